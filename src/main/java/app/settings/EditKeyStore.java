@@ -1,0 +1,33 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+
+import com.zenrotra.ckmm.VApp;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class EditKeyStore
+{
+	public static SharedPreferences prefs;
+
+	/**
+	 * Every construction reassigns the shared static prefs.
+	 */
+	public EditKeyStore()
+	{
+		prefs = VApp.instance.getSharedPreferences("om.just_exe.linksoft.db.dbs", 0);
+	}
+
+	public List<String> getEditKeys()
+	{
+		String str = prefs.getString("edit_key", "");
+		String[] keys = str.split(",");
+		List<String> lst = new ArrayList<String>(Arrays.asList(keys));
+		// Splitting "" yields one empty element, so an unset key returns an empty list.
+		if(lst.size() == 1 && lst.get(0).equals(""))
+			lst.clear();
+		return lst;
+	}
+}

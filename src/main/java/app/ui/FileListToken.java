@@ -1,0 +1,14 @@
+package app.ui;
+
+import com.zenrotra.ckmm.VApp.AppCallback;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Fixes the superclass's type argument to List<File>; the constructor ignores the callback.
+ */
+public class FileListToken  extends d.g.a.e0.a<List<File>>{
+	@SuppressWarnings("unused")
+	public FileListToken(AppCallback callback) {}
+}

@@ -1,0 +1,13 @@
+package app.ui.listener;
+
+import com.zenrotra.ckmm.home.MainActivity;
+
+/**
+ * Keeps a strong reference to the activity for as long as the presenter lives.
+ */
+public class MainActivityPresenter implements d.f.a.b.b {
+	public final MainActivity activity; 
+	public MainActivityPresenter(MainActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,30 @@
+package app.wifi.listener;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+
+import com.zenrotra.ckmm.ui.WifiActivity;
+
+import app.common.AppUtils;
+
+/**
+ * Copies what extractWifiPassword returns for the stored string, not the raw string, then toasts
+ * via the application context and dismisses.
+ */
+public class CopyPasswordClickListener implements DialogInterface.OnClickListener {
+    public final WifiActivity activity;
+    public final String password;
+
+    public CopyPasswordClickListener(WifiActivity wifiActivity, String str) {
+        this.activity = wifiActivity;
+        this.password = str;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i2) {
+        ((ClipboardManager) this.activity.getApplicationContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", this.activity.extractWifiPassword(this.password)));
+        AppUtils.showToast(this.activity.getApplicationContext(), "复制密码成功", 0);
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,159 @@
+package com.talvito.best.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.zenrotra.ckmm.abs.ui.VActivity;
+import com.zenrotra.ckmm.widgets.RippleButton;
+import com.calretra.filemnger.util.ToastUtil;
+import com.talvito.best.widget.RadarView;
+import com.talvito.best.widget.XSelectDialog;
+
+import app.common.AppUtils;
+import app.listeners.HotspotNoListener;
+import app.listeners.HotspotYesListener;
+
+import java.lang.reflect.Method;
+
+import tv.danmaku.ijk.media.player_x86_64.R;
+
+/**
+ * Hotspot sharing screen. It asks for write-settings permission if needed, then toggles the
+ * hotspot and plays a five-step radar animation.
+ */
+public class HotspotActivity extends VActivity implements View.OnClickListener {
+
+    public TextView statusText;
+    public RadarView radarView;
+    public int step;
+    public RippleButton shareButton;
+    public ImageButton backButton;
+    public WifiManager wifiManager;
+    public boolean hotspotEnabled = false;
+    public static final int defaultFlag = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hotspot);
+        statusText = (TextView) findViewById(R.id.state_name);
+        shareButton = (RippleButton) findViewById(R.id.start);
+        ViewGroup relativeLayout = (ViewGroup) findViewById(R.id.title);
+        backButton = (ImageButton) findViewById(R.id.back);
+        radarView = (RadarView) findViewById(R.id.progress);
+        shareButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        getActivity();
+        // Request code 999 is the only one handled, and resultCode is not read.
+        if (requestCode == 999) {
+            ToastUtil.showToast(this,"授权成功！您可以分享热点");
+            return;
+        }
+    }
+    public void startHotspot() {
+        shareButton.setVisibility(View.VISIBLE);
+        statusText.setText("热点分享中...");
+        step = defaultFlag + 1;
+        Message message = new Message();
+        message.what = step;
+        // Step 1 arrives after 1000 ms, and steps 2 to 5 follow every 2000 ms, so the result text
+        // appears 9 seconds after the tap.
+        stepHandler.sendMessageDelayed(message, 1000);
+        radarView.start();
+
+        // 开启或关闭热点
+        hotspotEnabled = !hotspotEnabled;
+
+        // Wi-Fi is only switched off when turning the hotspot on; turning it off leaves Wi-Fi as
+        // it is.
+        if (hotspotEnabled) {
+            // 关闭Wi-Fi连接
+            wifiManager.setWifiEnabled(false);
+        }
+
+        // 创建热点配置
+        WifiConfiguration wifiConfig = new WifiConfiguration();
+        // This SSID and key must match the text shown when the animation ends.
+        wifiConfig.SSID = "Wifi_see";
+        wifiConfig.preSharedKey = "11223344";
+
+        // 使用反射获取WifiManager的私有方法setWifiApEnabled()
+        try {
+            // If setWifiApEnabled is missing or throws, the exception is ignored and its result is
+            // never read. The animation has already started either way.
+            Method setWifiApEnabledMethod = wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
+            boolean result = (boolean) setWifiApEnabledMethod.invoke(wifiManager, wifiConfig, hotspotEnabled);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.start:
+                // Settings.System.canWrite requires API level 23 or higher. Without the
+                // permission, a dialog that cannot be cancelled offers to grant it.
+                if (!Settings.System.canWrite(getApplicationContext())) {
+                    XSelectDialog xSelectDialog = new XSelectDialog(this);
+                    xSelectDialog.setCancelable(false);
+                    xSelectDialog.setTitle("权限申请");
+                    xSelectDialog.setMessage("    开启热点需要设置权限，是否立即开启？");
+                    xSelectDialog.setYesOnclickListener("去授权", new HotspotYesListener(this, xSelectDialog));
+                    xSelectDialog.setNoOnclickListener("取消", new HotspotNoListener(this, xSelectDialog));
+                    xSelectDialog.show();
+                } else {
+                    startHotspot();
+                }
+                break;
+            case R.id.back:
+                onBackPressed();
+                break;
+        }
+    }
+
+    public Handler stepHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            int sts = msg.what;
+            // Five steps in all; step 5's message takes the sts + 1 == 6 branch below.
+            if (sts + 1 <= 5) {
+                Message message = new Message();
+                message.what = sts + 1;
+                stepHandler.sendMessageDelayed(message, 2000);
+            }
+            if (sts + 1 == 6) {
+                radarView.stop();
+                int score = AppUtils.randomInt(70, 92);
+                radarView.showScore(score);
+                statusText.setText("个人热点分享成功\nWiFi名称：Wifi_see\nWiFi密码：11223344");
+                shareButton.setVisibility(View.VISIBLE);
+            }
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}
