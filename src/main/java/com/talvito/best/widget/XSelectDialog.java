@@ -52,7 +52,7 @@ public class XSelectDialog
     if (messageStr != null)
     {
       messageTv.setText(messageStr);
-      titleTv.setVisibility(View.VISIBLE);
+      messageTv.setVisibility(View.VISIBLE);
     }
     if (yesStr != null) {
       yes.setText(yesStr);
