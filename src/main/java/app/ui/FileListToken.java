@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Fixes the superclass's type argument to List<File>; the constructor ignores the callback.
  */
-public class FileListToken  extends d.g.a.e0.a<List<File>>{
+public class FileListToken  extends com.google.gson.reflect.TypeToken<List<File>>{
 	@SuppressWarnings("unused")
 	public FileListToken(AppCallback callback) {}
 }

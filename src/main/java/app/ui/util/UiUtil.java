@@ -8,10 +8,10 @@ public class UiUtil {
 	/**
 	 * Shared instance, created once when the class is first loaded.
 	 */
-	public static final j.b.i.a executor;
+	public static final org.jdeferred.android.AndroidDeferredManager executor;
 	
 	static {
-		executor = new j.b.i.a();
+		executor = new org.jdeferred.android.AndroidDeferredManager();
 		new Handler(Looper.getMainLooper());
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import tv.danmaku.ijk.media.player_x86_64.R;
+import com.talvito.best.R;
 
 /**
  * Screen that shows the app version and a tappable, underlined filing number.
@@ -21,8 +21,8 @@ public class AboutActivity extends BasicActivity {
         versionText = (TextView) findViewById(R.id.versionText);
         icpText = (TextView) findViewById(R.id.icpText);
 
-        getSupportActionBar().n(true);
-        getSupportActionBar().u(R.string.app_name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
         // toolbar is only assigned in BasicActivity.setContentView, so this must stay after the
         // setContentView call above.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

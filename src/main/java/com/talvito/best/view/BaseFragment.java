@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment implements Checkable {
 
     public void loadBannerAd(final ViewGroup container){
         VApp app = VApp.instance;
-        Context context = VApp.context;
+        Context context = VApp.appContext;
         // When this config flag is on, the container's visibility is left as it was.
         if(ApiClient.isConfigEnabled("is_vivo_rwlck_free_bannar")){
             return;

@@ -11,7 +11,7 @@ import app.util.ApiClient;
 
 import app.common.HttpClientHolder;
 
-import tv.danmaku.ijk.media.player_x86_64.R;
+import com.talvito.best.R;
 
 public class BasicActivity extends AppCompatActivity {
 	public HttpClientHolder settings = HttpClientHolder.getInstance();
@@ -74,7 +74,7 @@ public class BasicActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		// 设置标题字体颜色
 		toolbar.setTitleTextColor(Color.WHITE);
-		getSupportActionBar().s(true);
-		getSupportActionBar().p(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
 	}
 }

@@ -19,7 +19,7 @@ import com.talvito.best.widget.RippleBackground;
 
 import app.common.AppUtils;
 
-import tv.danmaku.ijk.media.player_x86_64.R;
+import com.talvito.best.R;
 
 /**
  * Timed scan screen. Two steps each reveal an icon in turn, then the radar shows a score and a

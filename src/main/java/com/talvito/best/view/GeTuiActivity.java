@@ -9,7 +9,7 @@ import app.util.ApiClient;
 
 import app.common.AppUtils;
 
-import tv.danmaku.ijk.media.player_x86_64.R;
+import com.talvito.best.R;
 
 public class GeTuiActivity extends BasicActivity {
 
@@ -24,8 +24,8 @@ public class GeTuiActivity extends BasicActivity {
         pushSwitch = (Switch) findViewById(R.id.switch_push);
         pushSwitch.setChecked(true);
 
-        getSupportActionBar().n(true);
-        getSupportActionBar().v("个推设置");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("个推设置");
 
         // The stored "geTui" value replaces the checked state set above.
         pushEnabled = ApiClient.isEnabeled("geTui",GeTuiActivity.this);

@@ -25,7 +25,7 @@ import app.listeners.HotspotYesListener;
 
 import java.lang.reflect.Method;
 
-import tv.danmaku.ijk.media.player_x86_64.R;
+import com.talvito.best.R;
 
 /**
  * Hotspot sharing screen. It asks for write-settings permission if needed, then toggles the

@@ -27,9 +27,7 @@ import app.listeners.DutyYesListener;
 import app.network.ApiClient;
 import app.settings.VipPrefs;
 
-import h.c0;
-import h.n0.g.e_2;
-import h.q;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 
@@ -79,7 +77,7 @@ public class MainActivity extends BasicActivity {
                     LCQuery query = new LCQuery<>("CloudBo");
                     query.orderByDescending("createdAt");
                     try {
-                        query.findInBackground().a(new UrlBatchObserver(callbackHandler));
+                        query.findInBackground().subscribe(new UrlBatchObserver(callbackHandler));
                     } catch (Exception e) {
                         e.toString();
                     }
@@ -87,7 +85,7 @@ public class MainActivity extends BasicActivity {
                 case 888:
                     String notifyDataString = msg.obj.toString();
                     if (!TextUtils.isEmpty(notifyDataString)) {
-                        SharedPreferences.Editor prefsEditor = VipPrefs.sharedPreferences.edit();
+                        SharedPreferences.Editor prefsEditor = VipPrefs.prefs.edit();
                         prefsEditor.putString("yunbos", notifyDataString);
                         prefsEditor.commit();
                     }
@@ -125,7 +123,7 @@ public class MainActivity extends BasicActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_main);
-        getSupportActionBar().v(tabTitles[0]);
+        getSupportActionBar().setTitle(tabTitles[0]);
         preferences = getSharedPreferences("config", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         dutyAccepted = preferences.getBoolean("has_duty", false);
@@ -141,27 +139,7 @@ public class MainActivity extends BasicActivity {
                 toolbar,
                 R.string.drawer_open,
                 R.string.drawer_close
-        ) {
-            @Override
-            public void onDrawerOpened(View view) {
-                // Move the indicator to the open position and update its description
-                a(1.0F);
-                if (e) {
-                    int closeDescription = this.g;
-                    a.setActionBarDescription(closeDescription);
-                }
-            }
-
-            @Override
-            public void onDrawerClosed(View view) {
-                // Move the indicator to the closed position and update its description
-                a(0.0F);
-                if (e) {
-                    int openDescription = f;
-                    a.setActionBarDescription(openDescription);
-                }
-            }
-        };
+        );
         updateMenuVisibility();
     }
 
@@ -193,7 +171,7 @@ public class MainActivity extends BasicActivity {
         transaction.replace(R.id.content_frame, searchFragment);
         transaction.commit();
         drawerLayout.closeDrawer(navigationView);
-        getSupportActionBar().v(tabTitles[1]);
+        getSupportActionBar().setTitle(tabTitles[1]);
     }
 
     public void showMovFragment(int requestCode, String pageUrl, boolean addToStack) {
@@ -207,14 +185,14 @@ public class MainActivity extends BasicActivity {
         transaction.commit();
         drawerLayout.closeDrawer(navigationView);
         if (requestCode == 20) {
-            getSupportActionBar().v(tabTitles[3]);
+            getSupportActionBar().setTitle(tabTitles[3]);
             searchMode = false;
         } else if (requestCode == 11) {
             searchMode = true;
-            getSupportActionBar().v(tabTitles[1]);
+            getSupportActionBar().setTitle(tabTitles[1]);
         } else {
             searchMode = false;
-            getSupportActionBar().v(tabTitles[0]);
+            getSupportActionBar().setTitle(tabTitles[0]);
         }
     }
 
@@ -237,19 +215,19 @@ public class MainActivity extends BasicActivity {
                         onlineFragment = OnLineFragment.newInstance("", "");
                         transaction.replace(R.id.content_frame, onlineFragment);
                         transaction.commit();
-                        getSupportActionBar().v(tabTitles[2]);
+                        getSupportActionBar().setTitle(tabTitles[2]);
                         drawerLayout.closeDrawer(navigationView);
                         break;
                     case R.id.navigation_item_2:
                         parseFragment = ParseFragment.newInstance("", "");
                         transaction.replace(R.id.content_frame, parseFragment);
                         transaction.commit();
-                        getSupportActionBar().v(tabTitles[4]);
+                        getSupportActionBar().setTitle(tabTitles[4]);
                         drawerLayout.closeDrawer(navigationView);
                         break;
                     case R.id.navigation_item_5:
                         drawerLayout.closeDrawer(navigationView);
-                        Intent settingsIntent = new Intent(MainActivity.this, SettingsActivity.class);
+                        Intent settingsIntent = new Intent(MainActivity.this, SetActivity.class);
                         startActivity(settingsIntent);
                         break;
                     case R.id.navigation_item_3:
@@ -262,20 +240,7 @@ public class MainActivity extends BasicActivity {
             }
         });
         // Sync the drawer indicator with the current drawer state
-        ActionBarDrawerToggle toggle = this.drawerToggle;
-        if (toggle.b.isDrawerOpen(8388611)) {
-            toggle.a(1.0F);
-        } else {
-            toggle.a(0.0F);
-        }
-        if (toggle.e) {
-            c.c.g.c.a.d_2 indicator = toggle.c;
-            int descriptionRes = toggle.b.isDrawerOpen(8388611) ? toggle.g : toggle.f;
-            if (!toggle.h && !toggle.a.a()) {
-                toggle.h = true;
-            }
-            toggle.a.setActionBarUpIndicator(indicator, descriptionRes);
-        }
+        drawerToggle.syncState();
         drawerLayout.addDrawerListener(drawerToggle);
         if (null == savedState) {
             showMovFragment(100, "", false);
@@ -317,23 +282,10 @@ public class MainActivity extends BasicActivity {
     public void finish() {
         super.finish();
         // Cancel all pending network calls of the shared client
-        HttpClientHolder holder = httpClientHolder;
+        HttpClientHolder holder = settings;
         if (holder != null) {
-            c0 client = holder.client;
-            if (client != null) {
-                q dispatcher = client.a_4;
-                synchronized (dispatcher) {
-                    for (e_2.a call : dispatcher.b) {
-                        call.this$0.cancel();
-                    }
-                    for (e_2.a call : dispatcher.c) {
-                        call.this$0.cancel();
-                    }
-                    for (e_2 call : dispatcher.d) {
-                        call.cancel();
-                    }
-                }
-            }
+            OkHttpClient client = holder.client;
+            if (client != null) client.dispatcher().cancelAll();
         }
     }
 

@@ -52,8 +52,8 @@ public class MovActivity extends BasicActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_body);
-        getSupportActionBar().n(true);
-        getSupportActionBar().v("网络测速");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("网络测速");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -189,7 +189,7 @@ public class MovActivity extends BasicActivity {
             String lowerUrl = url.toLowerCase();
             String[] array = context.getResources().getStringArray(R.array.ad_block);
             new VipPrefs();
-            String adBlocks = VipPrefs.sharedPreferences.getString("adBlock", "");
+            String adBlocks = VipPrefs.prefs.getString("adBlock", "");
             for (int i = 0; i < array.length; i++) {
                 if (lowerUrl.contains(array[i])) {
                     ad = true;

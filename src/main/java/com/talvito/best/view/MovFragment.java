@@ -317,9 +317,9 @@ public class MovFragment extends BaseFragment implements View.OnClickListener {
 		VipPrefs vipPrefs = new VipPrefs();
 		if (vipPrefs.isTrialActive()) {
 			if (TextUtils.isEmpty(search)) {
-				Snackbar snackbar = Snackbar.i(tagCloud, "请输入关键词", Snackbar.LENGTH_LONG);
-				snackbar.j("Action", null);
-				snackbar.k();
+				Snackbar snackbar = Snackbar.make(tagCloud, "请输入关键词", Snackbar.LENGTH_LONG);
+				snackbar.setAction("Action", null);
+				snackbar.show();
 			} else {
 				((MainActivity) getActivity()).searchPending = true;
 				((MainActivity) getActivity()).showMovie(11,

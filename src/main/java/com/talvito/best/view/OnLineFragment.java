@@ -303,9 +303,9 @@ public class OnLineFragment extends BaseFragment {
 			videoPlayer.setVisibility(View.VISIBLE);
 		} else {
 
-			Snackbar snackbar = Snackbar.i(rootLayout, "无效解析链接", Snackbar.LENGTH_LONG);
-			snackbar.j("Action", null);
-			snackbar.k();
+			Snackbar snackbar = Snackbar.make(rootLayout, "无效解析链接", Snackbar.LENGTH_LONG);
+			snackbar.setAction("Action", null);
+			snackbar.show();
 		}
 	}
 

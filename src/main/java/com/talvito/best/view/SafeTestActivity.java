@@ -1,5 +1,7 @@
 package com.talvito.best.view;
 
+import com.talvito.best.R;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;

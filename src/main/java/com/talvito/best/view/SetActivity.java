@@ -1,5 +1,7 @@
 package com.talvito.best.view;
 
+import com.talvito.best.R;
+
 import android.view.View;
 
 /**
@@ -10,8 +12,8 @@ public class SetActivity extends BasicActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_set);
-        getSupportActionBar().n(true);
-        getSupportActionBar().v("使用设置");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("使用设置");
         // The navigation icon closes this screen like the system back key.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

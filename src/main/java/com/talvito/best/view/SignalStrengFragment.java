@@ -1,5 +1,7 @@
 package com.talvito.best.view;
 
+import com.talvito.best.R;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package com.talvito.best.view;
 
+import com.talvito.best.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -160,7 +162,7 @@ public class VipActivity extends VActivity implements View.OnClickListener, PayM
 	public final void refreshVipStatus()
 	{
 		new VipPrefs();
-		String expireDate = VipPrefs.preferences.getString("expiredate", "");
+		String expireDate = VipPrefs.prefs.getString("expiredate", "");
 		if (new VipPrefs().isTrialActive())
 		{
 			supportButton.setText("感谢赞助支持,好用还可以赞赏哦");

@@ -1,5 +1,7 @@
 package com.talvito.best.view;
 
+import com.talvito.best.R;
+
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
@@ -66,7 +68,7 @@ public class WebActivity extends BasicActivity
 			super.onReceivedTitle(view, title);
 			if (title != null && pageTitle == null)
 			{
-				getSupportActionBar().v(title);
+				getSupportActionBar().setTitle(title);
 			}
 		}
 	}
@@ -111,8 +113,8 @@ public class WebActivity extends BasicActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		getSupportActionBar().n(true);
-		getSupportActionBar().v("影视资讯");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("影视资讯");
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -146,7 +148,7 @@ public class WebActivity extends BasicActivity
 		pageTitle = getIntent().getStringExtra("title");
 		if (ApiClient.isFeatureEnabled("is_change_local") && pageTitle != null)
 		{
-			getSupportActionBar().v(pageTitle);
+			getSupportActionBar().setTitle(pageTitle);
 			if (pageTitle.contains("隐私政策"))
 				pageUrl = "file:///android_asset/yszc.html";
 			else if (pageTitle.contains("协议"))
@@ -158,7 +160,7 @@ public class WebActivity extends BasicActivity
 		{
 			if (pageTitle != null)
 			{
-				getSupportActionBar().v(pageTitle);
+				getSupportActionBar().setTitle(pageTitle);
 				if (!AppUtils.isInChina(this))
 				{
 					if (pageTitle.contains("隐私政策"))

@@ -9,15 +9,13 @@ import android.os.Message;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AlertController;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import c.c.a.a.b;
-import c.c.g.a.d_2;
+import android.support.v7.app.AlertDialog;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.zenrotra.ckmm.R;
@@ -64,8 +62,8 @@ public class MainActivity extends VActivity {
     public OptimizeFragment optimizeFragment;
     public SetFragment setFragment;
 
-    public d_2.a dialogBuilder;
-    public d_2 exitDialog;
+    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog exitDialog;
     public VipPrefs configStore = new VipPrefs();
 
     public MainActivity() {
@@ -81,13 +79,13 @@ public class MainActivity extends VActivity {
                         // check. An empty payload is ignored.
                         jsonStr = message.obj.toString();
                         if (!TextUtils.isEmpty(jsonStr)) {
-                            configStore.setSiftingConfig(jsonStr);
+                            configStore.setAdBlock(jsonStr);
                         }
                         break;
                     case 888:
                         jsonStr = message.obj.toString();
                         if (!TextUtils.isEmpty(jsonStr)) {
-                            SharedPreferences.Editor editor = VipPrefs.preferences.edit();
+                            SharedPreferences.Editor editor = VipPrefs.prefs.edit();
                             editor.putString("yunbos", jsonStr);
                             // commit writes synchronously, so the value is on disk before handling
                             // returns.
@@ -175,15 +173,12 @@ public class MainActivity extends VActivity {
      * Builds a fresh dialog on every call, replacing the previous one, but does not show it.
      */
     public final void showExitDialog() {
-        dialogBuilder = new d_2.a(this, R.style.TransparentFrameWindowStyle);
-        exitDialog = dialogBuilder.a();
+        dialogBuilder = new AlertDialog.Builder(this, R.style.TransparentFrameWindowStyle);
+        exitDialog = dialogBuilder.create();
         View dialogView = getLayoutInflater().inflate(R.layout.layout_exit_dialog, null);
         ViewGroup ll_parent = (ViewGroup) dialogView.findViewById(R.id.ll_parent);
         // Attach the custom view to the dialog without extra spacing
-        AlertController alertController = exitDialog.c_4;
-        alertController.h = dialogView;
-        alertController.i = 0;
-        alertController.n = false;
+        exitDialog.setView(dialogView);
         exitDialog.setTitle("确定退出么");
         Button btn_sure = (Button) dialogView.findViewById(R.id.btn_sure);
         Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
@@ -262,7 +257,7 @@ public class MainActivity extends VActivity {
     public void onBackPressed() {
         // super.onBackPressed is never called, so back does not finish the activity by itself.
         // onCreate already builds the dialog, so normally it is only shown here.
-        if (!b.t0(getSupportFragmentManager())) {
+        if (!app.util.ApiClient.handleBackPress(getSupportFragmentManager())) {
             if (exitDialog == null) {
                 showExitDialog();
             } else {
@@ -337,7 +332,7 @@ public class MainActivity extends VActivity {
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     Snackbar snackbar = Snackbar.make(tabLayout, "文件信息权限申请成功,正在扫描本地视频文件，请稍后", Snackbar.LENGTH_LONG);
                     snackbar.setAction("Action", null);
-                    snackbar.k();
+                    snackbar.show();
                     // getInstance runs before the static listener list is read.
                     ScreenStateManager.getInstance(this);
                     for (ScreenStateManager.Listener listener : ScreenStateManager.listeners) {
@@ -350,7 +345,7 @@ public class MainActivity extends VActivity {
                     }
                     Snackbar snackbar = Snackbar.make(tabLayout, "权限被拒绝，无法扫描本地视频文件", Snackbar.LENGTH_LONG);
                     snackbar.setAction("Action", null);
-                    snackbar.k();
+                    snackbar.show();
                 }
                 break;
             case 111:
@@ -361,7 +356,7 @@ public class MainActivity extends VActivity {
                         wifiFragment.locationButton.setVisibility(View.GONE);
                         wifiFragment.startWifiScan();
                     } else {
-                        b.S0("isVerLocationPermission", false, this);
+                        helper.ApiClient.putBoolean("isVerLocationPermission", false, this);
                         wifiFragment.locationButton.setVisibility(View.VISIBLE);
                         Toast.makeText(this, "定位权限申请失败，可能需要到手机设置-权限管理页面才可以开启", Toast.LENGTH_SHORT).show();
                     }
@@ -377,7 +372,7 @@ public class MainActivity extends VActivity {
                         wifiFragment.showTutorialDialog();
                     }
                 } else {
-                    b.S0("isVerFilePermission", false, this);
+                    helper.ApiClient.putBoolean("isVerFilePermission", false, this);
                     Toast.makeText(this, "文件权限申请失败，可能需要到手机设置-权限管理页面才可以开启", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -318,7 +318,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
                     ApiClient.reportPayment(401,requestCode,payOrderId,9.9, payHandler);
 
                     new VipPrefs();
-                    VipPrefs.preferences.getString("expiredate", "");
+                    VipPrefs.prefs.getString("expiredate", "");
                     if (new VipPrefs().isTrialActive()) {
                         donateButton.setText("感谢支持,好用还可以赞赏哦");
                         heartImage.setImageDrawable(getResources().getDrawable(2131624138));

@@ -1,0 +1,4 @@
+package lib.core.base;
+
+public class BaseModel {
+}
