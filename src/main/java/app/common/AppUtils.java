@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.bytedance.sdk.openadsdk.TTAdManager;
+
 import java.util.Calendar;
 import java.util.Random;
 
@@ -67,5 +69,19 @@ public class AppUtils {
     /** Lets the full-screen splash draw under the status bar. */
     public static void initStatusBar(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    public static TTAdManager getAdManager(Context context) {
+        return new TTAdManager();
+    }
+
+    /** The banner's width in dp: the screen's width. */
+    public static float getAdWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density;
+    }
+
+    /** The banner's height in dp, at the usual 6.4:1 banner shape. */
+    public static float getAdHeight(Context context) {
+        return getAdWidth(context) / 6.4f;
     }
 }

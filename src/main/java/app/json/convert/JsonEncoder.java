@@ -46,7 +46,7 @@ public final class JsonEncoder
 		Object obj = normalize(target);
 		if (ApiClient.isSimpleClass(obj.getClass()))
 		{
-			return b.c(obj.toString());
+			return b.d(obj.toString());
 		}
 		if (Collection.class.isAssignableFrom(obj.getClass()))
 		{

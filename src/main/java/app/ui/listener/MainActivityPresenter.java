@@ -10,4 +10,9 @@ public class MainActivityPresenter implements d.f.a.b.b {
 	public MainActivityPresenter(MainActivity activity) {
 		this.activity = activity;
 	}
+
+	@Override
+	public void onTabSelect(int position) {
+		activity.showTab(position);
+	}
 }

@@ -56,6 +56,10 @@ public class OnLineFragment extends BaseFragment {
 	public boolean hasScore;
 	public int playCount = 1;
 
+	public static OnLineFragment newInstance(String url, String title) {
+		return new OnLineFragment();
+	}
+
 	@Override
 	public int getLayoutId() {
 		return R.layout.fragment_onlive_layout;
@@ -65,7 +69,7 @@ public class OnLineFragment extends BaseFragment {
 	public boolean check() {
 		// If the player consumes back, for example by leaving full screen, the press is reported
 		// as handled.
-		if (JCVideoPlayer.l()) {
+		if (JCVideoPlayer.backPress()) {
 			return true;
 		} else {
 			return ApiClient.handleBack(this);
@@ -268,38 +272,10 @@ public class OnLineFragment extends BaseFragment {
 		// Counted before the empty check, so an empty url still increments it.
 		playCount++;
 		if (!TextUtils.isEmpty(url)) {
-			videoPlayer.z(url
-					, 1, "");
-			FragmentActivity activity = getActivity();
-			Object[] objects = {""};
-			// Any earlier full-screen player with id 33797 is removed first, so the content view
-			// holds at most one.
-			JCVideoPlayer.p(activity);
-			AppUtils.asActivity(activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-			ViewGroup contentView = (ViewGroup) AppUtils.findActivity(activity).findViewById(android.R.id.content);
-			// 33797: id of the full screen player view
-			View oldPlayer = contentView.findViewById(33797);
-			if (oldPlayer != null) {
-				contentView.removeView(oldPlayer);
-			}
-			try {
-				// Creation or setup failures are printed and swallowed. The inline player below is
-				// still shown.
-				JCVideoPlayer player = (JCVideoPlayer) JCVideoPlayerStandard.class.getConstructor(Context.class)
-						.newInstance(activity);
-				player.setId(33797);
-				contentView.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-						ViewGroup.LayoutParams.MATCH_PARENT));
-				player.z(url, 2, objects);
-				player.k();
-				player.h.performClick();
-			} catch (InstantiationException e) {
-				e.printStackTrace();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			videoPlayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
+			JCVideoPlayer.startFullscreen(getActivity(), JCVideoPlayerStandard.class, url, "");
 
-			videoPlayer.h.performClick();
+			videoPlayer.startButton.performClick();
 			videoPlayer.setVisibility(View.VISIBLE);
 		} else {
 
@@ -317,6 +293,6 @@ public class OnLineFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		JCVideoPlayer.w();
+		JCVideoPlayer.releaseAllVideos();
 	}
 }

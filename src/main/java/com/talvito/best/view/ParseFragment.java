@@ -62,6 +62,15 @@ public class ParseFragment extends BaseFragment implements View.OnClickListener 
     public Context appContext;
     public ViewGroup snackbarAnchor;
 
+    /** The first argument is the link to parse; the second is not read. */
+    public static ParseFragment newInstance(String strMagnet, String title) {
+        ParseFragment fragment = new ParseFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("strMagnet", strMagnet);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     public ParseFragment() {
         new ArrayList<String>();
     }

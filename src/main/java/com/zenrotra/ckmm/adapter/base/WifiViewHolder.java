@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenrotra.ckmm.R;
 
-import app.wifi.model.WifiNetwork;
+import wifi.WifiNetwork;
 import app.ui.adapter.base.ItemViewHolder;
 
 /**

@@ -1,0 +1,22 @@
+/*
+ * Part of the view-binding replacement (the library is not served): the binder. For a holder of class
+ * X it makes the binding class XBriefnessor beside it and binds it to the item view.
+ */
+package c.c.a.a;
+
+import android.view.View;
+
+import com.hacknife.briefness.Briefnessor;
+
+public class b {
+    @SuppressWarnings("unchecked")
+    public static Briefnessor C(Object holder, View itemView) {
+        try {
+            Briefnessor binding = (Briefnessor) Class.forName(holder.getClass().getName() + "Briefnessor").newInstance();
+            binding.bind(holder, itemView);
+            return binding;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No binding for " + holder.getClass().getName(), e);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Replacement for the tab-bar library (not served): a row of tabs, each an icon over a title; the
+ * current tab shows its selected icon and the accent colour, and a tap makes the tab current and
+ * tells the listener its index.
+ */
+package com.flyco.tablayout;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import d.f.a.b.a;
+import d.f.a.b.b;
+
+public class CommonTabLayout extends LinearLayout {
+    private final ArrayList<a> tabs = new ArrayList<>();
+    private b listener;
+    private int currentTab;
+
+    public CommonTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    public void setTabData(ArrayList<a> tabEntities) {
+        tabs.clear();
+        tabs.addAll(tabEntities);
+        removeAllViews();
+        for (int i = 0; i < tabs.size(); i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            tab.setGravity(Gravity.CENTER);
+            tab.setText(tabs.get(i).getTitle());
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setCurrentTab(position);
+                    if (listener != null) listener.onTabSelect(position);
+                }
+            });
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        setCurrentTab(currentTab < tabs.size() ? currentTab : 0);
+    }
+
+    public void setOnTabSelectListener(b listener) {
+        this.listener = listener;
+    }
+
+    public void setCurrentTab(int position) {
+        currentTab = position;
+        for (int i = 0; i < getChildCount(); i++) {
+            TextView tab = (TextView) getChildAt(i);
+            boolean selected = i == position;
+            tab.setSelected(selected);
+            tab.setTextColor(selected ? Color.parseColor("#1E88E5") : Color.GRAY);
+            tab.setCompoundDrawablesWithIntrinsicBounds(0, selected ? tabs.get(i).getSecondaryValue() : tabs.get(i).getPrimaryValue(), 0, 0);
+        }
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+}
