@@ -16,7 +16,7 @@ for aar in target/aar/*/*.aar; do
     EXTRA_PACKAGES+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")
   fi
 done
-mkdir -p target/generated-sources/r
+mkdir -p target/generated-sources/r src/main/assets
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A src/main/assets \
   -J target/generated-sources/r --extra-packages "$EXTRA_PACKAGES" -F target/resources.ap_
