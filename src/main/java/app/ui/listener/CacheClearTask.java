@@ -3,6 +3,8 @@ package app.ui.listener;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import java.io.File;
+
 import com.zenrotra.ckmm.home.SetFragment;
 
 public class CacheClearTask extends AsyncTask<Object, Object, Object> {
@@ -16,8 +18,18 @@ public class CacheClearTask extends AsyncTask<Object, Object, Object> {
 	
 	@Override
 	public Object doInBackground(Object... paramArrayOfParams) {
-		
+		// Empties the app's cache directory; the directory itself stays.
+		deleteContents(this.fragment.context.getCacheDir());
 		return null;
+	}
+
+	private static void deleteContents(File dir) {
+		File[] files = dir.listFiles();
+		if (files == null) return;
+		for (File file : files) {
+			if (file.isDirectory()) deleteContents(file);
+			file.delete();
+		}
 	}
 	
 	@Override
