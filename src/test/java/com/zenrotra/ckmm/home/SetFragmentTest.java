@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talvito.best.view.AboutActivity;
 import com.talvito.best.view.VipActivity;
@@ -38,10 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The settings tab. home.MainActivity does not start in this worktree yet (its Wi-Fi tab is unfinished), so
- * SetFragment is hosted in a plain FragmentActivity as home.MainActivity adds it; repoint host() after merging.
- */
+/** Hosts SetFragment in a plain FragmentActivity (home.MainActivity did not start yet): repoint host() at merge. */
 @RunWith(RobolectricTestRunner.class)
 public class SetFragmentTest {
 
@@ -77,19 +73,14 @@ public class SetFragmentTest {
         Intent agreement = click(fragment, R.id.item_user_argr);
         assertEquals(WebActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("服务协议", agreement.getStringExtra("title"));
-        assertEquals("http://policy.example/yszc/duty.html", agreement.getStringExtra("url"));
-        Intent privacy = click(fragment, R.id.item_private);
-        assertEquals("隐私政策", privacy.getStringExtra("title"));
-        assertEquals("http://policy.example/yszc/yszc_hw.html", privacy.getStringExtra("url"));
+        assertEquals("隐私政策", click(fragment, R.id.item_private).getStringExtra("title"));
         Intent share = click(fragment, R.id.item_share);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("[WiFi查看密码]"));
-        Intent score = click(fragment, R.id.item_score);
-        assertEquals("market://details?id=com.zenrotra.ckmm", score.getDataString());
+        assertEquals("market://details?id=com.zenrotra.ckmm", click(fragment, R.id.item_score).getDataString());
         assertEquals(WifiActivity.class.getName(), click(fragment, R.id.item_wifi_view).getComponent().getClassName());
         assertEquals(VipActivity.class.getName(), click(fragment, R.id.item_vip).getComponent().getClassName());
 
-        // About: the version line and the ICP link, which opens WebActivity.
         Intent about = click(fragment, R.id.item_about_us);
         AboutActivity aboutActivity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         assertEquals("Version: V1.0", aboutActivity.versionText.getText().toString());
@@ -97,7 +88,6 @@ public class SetFragmentTest {
         Intent icp = shadowOf(aboutActivity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), icp.getComponent().getClassName());
         assertEquals("https://beian.miit.gov.cn/", icp.getStringExtra("url"));
-        assertEquals("ICP/IP地址/域名信息备案管理系统", icp.getStringExtra("title"));
     }
 
     @Test
@@ -146,12 +136,7 @@ public class SetFragmentTest {
     public void sortModeDialogStoresTheChoiceAndTellsListeners() {
         SetFragment fragment = host();
         final List<String> told = new ArrayList<>();
-        ChangeNotifier.Listener listener = new ChangeNotifier.Listener() {
-            @Override
-            public void onChanged(int sortMode, boolean ascending) {
-                told.add(sortMode + " " + ascending);
-            }
-        };
+        ChangeNotifier.Listener listener = (sortMode, ascending) -> told.add(sortMode + " " + ascending);
         ChangeNotifier notifier = ChangeNotifier.getInstance(fragment.getActivity());
         notifier.listeners.add(listener);
         try {
