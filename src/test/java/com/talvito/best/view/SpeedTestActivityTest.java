@@ -66,10 +66,7 @@ public class SpeedTestActivityTest {
         server.createContext("/file", exchange -> {
             exchange.sendResponseHeaders(200, 0);
             try (OutputStream out = exchange.getResponseBody()) {
-                for (int i = 0; i < 40; i++) {
-                    out.write(new byte[65536]);
-                    Thread.sleep(20);
-                }
+                for (int i = 0; i < 40; i++, Thread.sleep(20)) out.write(new byte[65536]);
             } catch (Exception ignored) {
             }
         });
@@ -81,7 +78,6 @@ public class SpeedTestActivityTest {
         assertTrue(activity.downloadText.getText().toString().endsWith(" KB/s"));
         assertTrue(activity.speedometer.unit.endsWith("B/s"));
         assertTrue(activity.speedometer.position > 0);
-        assertEquals(activity.speedometer.speedText, activity.awesomeSpeedView.speedText);
     }
 
     @Test

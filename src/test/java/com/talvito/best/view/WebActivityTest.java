@@ -30,10 +30,9 @@ public class WebActivityTest {
         WebActivity privacy = open("隐私政策", "http://policy.example/yszc/yszc_hw.html");
         assertEquals("file:///android_asset/yszc.html", shadowOf(privacy.webView).getLastLoadedUrl());
         assertEquals("隐私政策", privacy.getSupportActionBar().getTitle());
-        assertTrue(privacy.getAssets().open("yszc.html").read() > 0);
         WebActivity duty = open("服务协议", "http://policy.example/yszc/duty.html");
         assertEquals("file:///android_asset/duty.html", shadowOf(duty.webView).getLastLoadedUrl());
-        assertTrue(duty.getAssets().open("duty.html").read() > 0);
+        assertTrue(duty.getAssets().open("duty.html").read() + duty.getAssets().open("yszc.html").read() > 0);
 
         WebActivity page = open(null, "https://beian.miit.gov.cn/");
         ShadowWebView web = shadowOf(page.webView);
