@@ -66,7 +66,9 @@ public class HotspotActivity extends VActivity implements View.OnClickListener {
         }
     }
     public void startHotspot() {
-        shareButton.setVisibility(View.VISIBLE);
+        // Hidden for the whole run, so a second tap cannot start a parallel chain. It is shown
+        // again when step 5 finishes.
+        shareButton.setVisibility(View.INVISIBLE);
         statusText.setText("热点分享中...");
         step = defaultFlag + 1;
         Message message = new Message();

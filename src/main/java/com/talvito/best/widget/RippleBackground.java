@@ -1,7 +1,5 @@
 package com.talvito.best.widget;
 
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,42 +13,39 @@ import android.widget.RelativeLayout;
  */
 public class RippleBackground extends RelativeLayout {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final ObjectAnimator animator = ObjectAnimator.ofFloat(this, "ripple", 0f, 1f);
     public float ripple;
+    public boolean running;
 
     public RippleBackground(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
         paint.setColor(Color.rgb(0x64, 0xB5, 0xF6));
-        animator.setDuration(2000);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-    }
-
-    public void setRipple(float ripple) {
-        this.ripple = ripple;
-        invalidate();
     }
 
     public void startRippleAnimation() {
-        if (!animator.isRunning()) animator.start();
+        running = true;
+        invalidate();
     }
 
     public void stopRippleAnimation() {
-        animator.cancel();
+        running = false;
         ripple = 0;
         invalidate();
     }
 
     public boolean isRippleAnimationRunning() {
-        return animator.isRunning();
+        return running;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (isRippleAnimationRunning()) {
+        if (running) {
             float max = Math.min(getWidth(), getHeight()) / 2f;
             paint.setAlpha((int) (255 * (1 - ripple)));
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, max * ripple, paint);
+            // One ring grows over 2 s, redrawn every 30 ms.
+            ripple = (ripple + 0.015f) % 1f;
+            postInvalidateDelayed(30);
         }
         super.onDraw(canvas);
     }
