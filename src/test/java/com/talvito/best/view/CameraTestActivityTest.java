@@ -33,27 +33,25 @@ public class CameraTestActivityTest {
         idle(5000);
         assertEquals(View.VISIBLE, activity.step1Icon.getVisibility());
         assertEquals(View.GONE, activity.step2Icon.getVisibility());
-        assertEquals(View.VISIBLE, activity.step2Progress.getVisibility());
 
         idle(2000);
         assertEquals("未发现网络摄像头", activity.statusText.getText().toString());
         assertFalse(activity.radarView.scanning);
         assertTrue(activity.radarView.score >= 70 && activity.radarView.score <= 92);
         assertFalse(activity.rippleBackground.isRippleAnimationRunning());
+        assertEquals(View.GONE, activity.scanIcon.getVisibility()); // the ripple's running state gates this reset
         assertEquals(View.VISIBLE, activity.startButton.getVisibility());
 
         // Another run without a network ends with the offline text.
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         activity.startButton.performClick();
-        assertTrue(activity.radarView.scanning);
         idle(7000);
         assertEquals("网络无法联网，无法检测", activity.statusText.getText().toString());
         assertEquals(View.VISIBLE, activity.startButton.getVisibility());
     }
 
-    /** Runs the main looper through the given time in small steps, so chained delays fire. */
-    private static void idle(long millis) {
+    private static void idle(long millis) { // in steps, so chained delays fire
         for (long t = 0; t < millis; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

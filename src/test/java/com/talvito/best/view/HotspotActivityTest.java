@@ -54,7 +54,7 @@ public class HotspotActivityTest {
         setWriteSettings(activity, AppOpsManager.MODE_ALLOWED);
         activity.shareButton.performClick();
         assertEquals(View.INVISIBLE, activity.shareButton.getVisibility());
-        assertTrue(activity.hotspotEnabled);
+        assertTrue(activity.hotspotEnabled && activity.radarView.scanning);
         assertFalse(((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
         idle(9000);
         assertEquals("个人热点分享成功\nWiFi名称：Wifi_see\nWiFi密码：11223344", activity.statusText.getText().toString());
@@ -68,8 +68,7 @@ public class HotspotActivityTest {
         assertEquals(mode == AppOpsManager.MODE_ALLOWED, Settings.System.canWrite(activity));
     }
 
-    /** Runs the main looper through the given time in small steps, so chained delays fire. */
-    private static void idle(long millis) {
+    private static void idle(long millis) { // in steps, so chained delays fire
         for (long t = 0; t < millis; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

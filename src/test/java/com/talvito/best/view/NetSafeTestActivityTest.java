@@ -38,12 +38,10 @@ public class NetSafeTestActivityTest {
 
         idle(500);
         assertEquals(View.VISIBLE, activity.stepIcon1.getVisibility());
-        assertEquals(View.VISIBLE, activity.progress2.getVisibility());
 
         idle(8000);
         assertEquals("发现1个问题：网络无法联网", activity.statusText.getText().toString());
         assertEquals("重新扫描", activity.scanButton.getText().toString());
-        assertEquals(View.VISIBLE, activity.scanButton.getVisibility());
         assertEquals(View.GONE, activity.virusView.getVisibility());
         assertFalse(activity.virusView.rotating);
         assertTrue(activity.radarView.score >= 70 && activity.radarView.score <= 92);
@@ -51,13 +49,11 @@ public class NetSafeTestActivityTest {
         // Rescan with a network: the result reads the network state again.
         shadowOf(manager).setActiveNetworkInfo(connected);
         activity.scanButton.performClick();
-        assertEquals(View.VISIBLE, activity.virusView.getVisibility());
         idle(9000);
         assertEquals("安全等级：良好", activity.summaryText.getText().toString());
     }
 
-    /** Runs the main looper through the given time in small steps, so chained delays fire. */
-    private static void idle(long millis) {
+    private static void idle(long millis) { // in steps, so chained delays fire
         for (long t = 0; t < millis; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

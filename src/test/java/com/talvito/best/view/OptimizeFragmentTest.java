@@ -46,8 +46,7 @@ public class OptimizeFragmentTest {
         assertFalse(fragment.centerIcon.getBackground() instanceof AnimationDrawable);
     }
 
-    /** Runs the main looper through the given time in small steps, so chained delays fire. */
-    private static void idle(long millis) {
+    private static void idle(long millis) { // in steps, so chained delays fire
         for (long t = 0; t < millis; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

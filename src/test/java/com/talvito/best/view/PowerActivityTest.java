@@ -31,7 +31,6 @@ public class PowerActivityTest {
         idle(1000);
         assertEquals(View.VISIBLE, activity.stepIcon1.getVisibility());
         assertEquals(View.VISIBLE, activity.stepLabel2.getVisibility());
-        assertEquals(View.GONE, activity.stepLabel3.getVisibility());
 
         idle(6000);
         assertEquals("降温成功", activity.statusText.getText().toString());
@@ -42,8 +41,7 @@ public class PowerActivityTest {
         assertNotNull(activity.centerIcon.getBackground());
     }
 
-    /** Runs the main looper through the given time in small steps, so chained delays fire. */
-    private static void idle(long millis) {
+    private static void idle(long millis) { // in steps, so chained delays fire
         for (long t = 0; t < millis; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

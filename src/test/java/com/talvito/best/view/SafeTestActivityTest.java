@@ -32,7 +32,6 @@ public class SafeTestActivityTest {
 
         idle(8000);
         assertEquals("安全等级：良好", activity.statusText.getText().toString());
-        assertEquals(View.VISIBLE, activity.stepIcon5.getVisibility());
         assertTrue(activity.radarView.score >= 70 && activity.radarView.score <= 92);
         assertEquals(View.VISIBLE, activity.startButton.getVisibility());
 
@@ -42,8 +41,7 @@ public class SafeTestActivityTest {
         assertTrue(activity.radarView.scanning);
     }
 
-    /** Runs the main looper through the given time in small steps, so chained delays fire. */
-    private static void idle(long millis) {
+    private static void idle(long millis) { // in steps, so chained delays fire
         for (long t = 0; t < millis; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

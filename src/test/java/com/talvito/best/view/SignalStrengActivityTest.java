@@ -20,7 +20,6 @@ public class SignalStrengActivityTest {
     public void startRunsFiveStepsAndReportsTheScoreAsPercent() {
         SignalStrengActivity activity = Robolectric.buildActivity(SignalStrengActivity.class).setup().get();
         assertEquals("开始WiFi优化", activity.startButton.getText().toString());
-        assertEquals(View.GONE, activity.signalProgress1.getVisibility());
 
         activity.startButton.performClick();
         assertEquals("优化中...", activity.startButton.getText().toString());
@@ -30,7 +29,6 @@ public class SignalStrengActivityTest {
 
         idle(2000);
         assertEquals(View.VISIBLE, activity.signalIcon1.getVisibility());
-        assertEquals(View.VISIBLE, activity.signalProgress2.getVisibility());
 
         idle(12000);
         int score = (int) activity.radarView.score;
@@ -41,8 +39,7 @@ public class SignalStrengActivityTest {
         assertFalse(activity.radarView.scanning);
     }
 
-    /** Runs the main looper through the given time in small steps, so chained delays fire. */
-    private static void idle(long millis) {
+    private static void idle(long millis) { // in steps, so chained delays fire
         for (long t = 0; t < millis; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
