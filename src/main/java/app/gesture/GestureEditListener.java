@@ -42,6 +42,7 @@ public class GestureEditListener implements GestureDrawline.Callback {
                 activity.textReset.setClickable(true);
                 activity.textReset.setText(activity.getString(R.string.gesture_re_draw));
             } else if (str.equals(activity.firstInputPath)) {
+                activity.savePattern(str);
                 Toast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
                 activity.gestureContentView.clearDrawlineState(0);
                 activity.setResult(Activity.RESULT_OK);
