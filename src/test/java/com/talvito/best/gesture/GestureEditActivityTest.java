@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 
 import com.talvito.best.R;
@@ -27,7 +26,6 @@ public class GestureEditActivityTest {
     @Test
     public void twoMatchingPatternsAreStoredAndReturnOk() {
         GestureEditActivity activity = Robolectric.buildActivity(GestureEditActivity.class).setup().get();
-        activity.getSharedPreferences(GestureEditActivity.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
 
         draw(activity.gestureContentView, "012");
         assertTrue(activity.textTip.getText().toString().startsWith("最少链接4个点"));

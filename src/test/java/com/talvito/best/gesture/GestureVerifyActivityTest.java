@@ -4,6 +4,7 @@ import static com.talvito.best.gesture.widget.GestureDrawlineTest.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.view.View;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureVerifyActivityTest {
-
-    @After
-    public void clearPattern() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(GestureEditActivity.PREFS_NAME, Context.MODE_PRIVATE)
-                .edit().clear().commit();
-    }
 
     @Test
     public void drawnPatternIsComparedWithTheStoredOne() {
@@ -48,6 +42,6 @@ public class GestureVerifyActivityTest {
         draw(activity.gestureContentView, "2468");
         assertEquals("密码正确", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(true, activity.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 }
