@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.talvito.best.view.RecomeActivity;
 
 /**
- * Shows the splash ad in the screen's container; the screen closes when the ad ends or fails.
+ * Shows the splash ad in the screen's container; the screen closes when the ad ends, fails or times out.
  */
 public class RecomeSplashLoadListener implements TTAdNative.SplashAdListener {
     public final RecomeActivity activity;
@@ -24,6 +24,11 @@ public class RecomeSplashLoadListener implements TTAdNative.SplashAdListener {
     public void onSplashAdLoad(View splashView) {
         activity.adContainer.removeAllViews();
         activity.adContainer.addView(splashView);
+    }
+
+    @Override
+    public void onTimeout() {
+        activity.finishActivity();
     }
 
     @Override

@@ -1,6 +1,7 @@
 /*
  * Ad SDK stand-in (the ad service is not rebuilt): the manager whose loader answers every load on the
- * main thread with the placeholder ad. A splash ad ends 3 s after it is shown.
+ * main thread with the placeholder ad. A splash ad ends 3 s after it is shown. Only a test sets
+ * failCode, to make loads fail.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -16,6 +17,8 @@ import java.util.Collections;
 
 public class TTAdManager {
     public static final long SPLASH_TIME_MS = 3000;
+    /** When not 0, every load reports this error code instead of an ad. */
+    public static int failCode = 0;
 
     /** The placeholder every ad shows: the word "AD" on grey. */
     public static TextView placeholder(Context context) {
@@ -36,6 +39,10 @@ public class TTAdManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (failCode != 0) {
+                            listener.onError(failCode, "no ad");
+                            return;
+                        }
                         listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context)));
                     }
                 });
@@ -46,6 +53,10 @@ public class TTAdManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (failCode != 0) {
+                            listener.onError(failCode, "no ad");
+                            return;
+                        }
                         listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
                     }
                 });
@@ -56,6 +67,10 @@ public class TTAdManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (failCode != 0) {
+                            listener.onError(failCode, "no ad");
+                            return;
+                        }
                         View view = placeholder(context);
                         listener.onSplashAdLoad(view);
                         handler.postDelayed(new Runnable() {

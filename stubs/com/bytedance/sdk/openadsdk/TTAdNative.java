@@ -23,6 +23,9 @@ public interface TTAdNative {
 
         void onSplashAdLoad(View splashView);
 
+        /** No ad within the time given; the placeholder is always at hand, so the stand-in never reports it. */
+        void onTimeout();
+
         /** The splash ad was shown for its time, or skipped. */
         void onAdEnd();
     }

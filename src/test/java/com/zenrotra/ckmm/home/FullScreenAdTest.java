@@ -1,0 +1,56 @@
+package com.zenrotra.ckmm.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.core.app.api.ApiClient;
+import com.zenrotra.ckmm.VApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** SetFragment is hosted in a plain FragmentActivity: its own host, home.MainActivity, is another area's. */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenAdTest {
+
+    @Test
+    public void videoAdRowToastsUntilTheAdIsLoadedThenShowsIt() {
+        VApp.appContext.getSharedPreferences(ApiClient.CONFIG_STORE, 0).edit().putBoolean("is_show_fullvideo", true).commit();
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            SetFragment fragment = new SetFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            assertEquals(View.VISIBLE, fragment.videoAdItem.getVisibility());
+
+            fragment.videoAdItem.performClick();
+            assertEquals("请先加载广告", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, ShadowDialog.getLatestDialog());
+
+            shadowOf(Looper.getMainLooper()).idle();
+            int toasts = ShadowToast.shownToastCount();
+            fragment.videoAdItem.performClick();
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            View shown = ((ViewGroup) dialog.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals("AD", ((TextView) shown).getText().toString());
+            shown.performClick();
+            assertFalse(dialog.isShowing());
+        } finally {
+            VApp.appContext.getSharedPreferences(ApiClient.CONFIG_STORE, 0).edit().remove("is_show_fullvideo").commit();
+        }
+    }
+}
