@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** SetFragment is hosted in a plain FragmentActivity: its own host, home.MainActivity, is another area's. */
+/** SetFragment is hosted in a plain FragmentActivity: its own host, home.MainActivity, does not start yet on this branch. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdTest {
 
