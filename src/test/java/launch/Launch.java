@@ -21,18 +21,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
+import backend.LocalBackend;
+
 /**
- * The start runner: `mvn -q test -Dtest=Launch [-Dlaunch=<activity class>]` starts the activity from
- * its launcher intent (default: the splash launcher), lets its posted delays and background work run,
- * follows the activities it starts, then prints the class of the activity in front and the texts
- * visible in its window and in a dialog over it. Where Robolectric has native graphics (x86_64, set by
- * the pom's launch profile) it saves the screen to target/launch.png; elsewhere it says so.
+ * The start runner: `mvn -q test -Dtest=Launch [-Dlaunch=<activity class>]` starts the backend stand-in
+ * (stubs/backend, shipped data), then the activity from its launcher intent (default: the splash launcher),
+ * lets its posted delays and background work run, follows the activities it starts, then prints the class
+ * of the activity in front and the texts visible in its window and in a dialog over it. Where Robolectric has
+ * native graphics (x86_64, set by the pom's launch profile) it saves the screen to target/launch.png;
+ * elsewhere it says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
     @Test
     public void launch() throws Exception {
+        BackendServer backend = LocalBackend.start(BackendServer.DATA);
         String name = System.getProperty("launch", "com.zenrotra.ckmm.splash.SplashActivity");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.zenrotra.ckmm", name);
@@ -49,6 +54,7 @@ public class Launch {
             print(dialog.getWindow().getDecorView());
         }
         save(front, dialog != null && dialog.isShowing() ? dialog : null);
+        backend.stop();
     }
 
     /** Starts the activity and runs the main looper for 5 s of its clock and of real time. */

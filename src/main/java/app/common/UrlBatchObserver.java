@@ -24,8 +24,17 @@ public class UrlBatchObserver implements Observer<List<LCObject>> {
 
     @Override
     public void onNext(List<LCObject> objects) {
+        StringBuilder urls = new StringBuilder();
+        for (LCObject object : objects) {
+            String url = object.getString("url");
+            if (url == null || url.isEmpty()) continue;
+            if (urls.length() > 0) urls.append(',');
+            urls.append(url);
+        }
+        handler.obtainMessage(888, urls.toString()).sendToTarget();
     }
 
+    /** The backend is out of reach: nothing is posted. */
     @Override
     public void onError(Throwable e) {
     }

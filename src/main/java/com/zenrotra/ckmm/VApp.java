@@ -8,6 +8,10 @@ import android.os.Bundle;
 
 import com.zenrotra.ckmm.app.DemoApplication;
 
+import cn.leancloud.cache.InMemorySetting;
+import cn.leancloud.core.AppConfiguration;
+import cn.leancloud.core.LeanCloud;
+
 /**
  * The application. instance and appContext are set first in onCreate, since the preference
  * helpers read them. When the app comes back to the foreground it shows RecomeActivity.
@@ -27,6 +31,11 @@ public class VApp extends DemoApplication {
         instance = this;
         appContext = getApplicationContext();
         super.onCreate();
+        // LeanCloud keeps its files in the app's own directories and queries the backend of R.string.backend_url
+        String files = getFilesDir() + "/leancloud/", cache = getCacheDir() + "/leancloud/";
+        AppConfiguration.configCacheSettings(files + "persist", files + "data", cache + "file", cache + "query",
+                cache + "command", cache + "stats", new InMemorySetting());
+        LeanCloud.initialize("ckmm-backend-app", "ckmm-backend-key", getString(R.string.backend_url));
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
