@@ -28,8 +28,10 @@ import java.util.Map;
  * Stand-in for the app's backend (not served here): a loopback HTTP server that answers, from the JSON data file
  * it is given (backend.json beside this file by default),
  * - GET  /config: the app config ("adBlock" list, "flags", an "expireDate" only when the data holds one);
- * - GET  /1.1/classes/{class}: LeanCloud storage's REST object query as its SDK sends it (order, skip, limit),
- *   answering {"results": [...]} with the objects of that class in the order asked for;
+ * - GET  /1.1/classes/{class}: LeanCloud storage's REST object query as its SDK (storage-core 8.2.19) sends it,
+ *   answering {"results": [...]} with the objects of that class in the order asked for ("order", e.g.
+ *   "-createdAt" = newest first), after "skip", at most "limit"; a "where" condition is not applied (the app
+ *   sends none);
  * - POST /order: the order report; it is recorded in {@link #orders} and answered {"success": true}.
  * Start it with {@link #start(int, String)} or `main <port> [data file]`; it listens on 127.0.0.1 only.
  */
@@ -71,9 +73,11 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
         if (method.equals("GET") && path.equals("/config")) {
-            answer(exchange, 200, data.getAsJsonObject("config"));
+            JsonObject config = data.getAsJsonObject("config");
+            answer(exchange, config == null ? 404 : 200, config == null ? error("the data holds no config") : config);
         } else if (method.equals("GET") && path.startsWith("/1.1/classes/")) {
-            JsonArray objects = data.getAsJsonObject("classes").getAsJsonArray(path.substring("/1.1/classes/".length()));
+            JsonObject classes = data.getAsJsonObject("classes");
+            JsonArray objects = classes == null ? null : classes.getAsJsonArray(path.substring("/1.1/classes/".length()));
             JsonObject result = new JsonObject();
             result.add("results", query(objects == null ? new JsonArray() : objects, parameters(exchange)));
             answer(exchange, 200, result);
