@@ -39,7 +39,7 @@ public class FileSettingsListener implements XSelectDialog.onYesOnclickListener 
         intent.addFlags(268435456);
         this.fragment.startActivity(intent);
         // Recorded as true as soon as settings open, before anything there has changed.
-        ApiClient.putBoolean("isVerFilePermission", true, this.fragment.activity2);
+        ApiClient.putBoolean("isVerFilePermission", true, this.fragment.activity);
         this.dialog.dismiss();
     }
 }

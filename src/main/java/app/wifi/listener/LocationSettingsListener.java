@@ -38,7 +38,7 @@ public class LocationSettingsListener implements XSelectDialog.onYesOnclickListe
         intent.addFlags(268435456);
         this.fragment.startActivity(intent);
         // Recorded as true as soon as settings open, before anything there has changed.
-        ApiClient.putBoolean("isVerLocationPermission", true, this.fragment.activity2);
+        ApiClient.putBoolean("isVerLocationPermission", true, this.fragment.activity);
         this.dialog.dismiss();
     }
 }

@@ -74,6 +74,7 @@ public abstract class ListAdapter<E, T extends ItemViewHolder> extends RecyclerV
 
     public void insert(E v, int index) {
         if (items == null) return;
+        items.add(index, v);
         notifyItemInserted(index);
         notifyItemRangeChanged(index, items.size() - index);
     }
