@@ -7,6 +7,7 @@ package com.flyco.tablayout;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -60,7 +61,10 @@ public class CommonTabLayout extends LinearLayout {
             boolean selected = i == position;
             tab.setSelected(selected);
             tab.setTextColor(selected ? Color.parseColor("#1E88E5") : Color.GRAY);
-            tab.setCompoundDrawablesWithIntrinsicBounds(0, selected ? tabs.get(i).getSecondaryValue() : tabs.get(i).getPrimaryValue(), 0, 0);
+            Drawable icon = getResources().getDrawable(selected ? tabs.get(i).getSecondaryValue() : tabs.get(i).getPrimaryValue());
+            int size = (int) (24 * getResources().getDisplayMetrics().density);
+            icon.setBounds(0, 0, size, size);
+            tab.setCompoundDrawables(null, icon, null, null);
         }
     }
 

@@ -5,26 +5,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.content.*;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiConfiguration;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 
-import com.talvito.best.widget.HaopingDialog;
 import com.talvito.best.widget.XSelectDialog;
 import com.zenrotra.ckmm.R;
 
 import camera.CameraFrame;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiActivityTest {
@@ -32,11 +26,6 @@ public class WifiActivityTest {
         WifiActivity activity = Robolectric.buildActivity(WifiActivity.class).setup().get();
         idle();
         return activity;
-    }
-
-    static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle();
     }
 
     static String clip(Context context) {
@@ -48,22 +37,7 @@ public class WifiActivityTest {
         ShadowWifiManager wifi = networksAround(true);
         WifiActivity activity = open();
         View root = activity.fragment.getView();
-        assertEquals("Home", text(row(root, 0), R.id.tv_name));
-        tap(tapRow(root, 0), R.id.wifi_dialog_first);
-        assertFalse(wifi.isNetworkEnabled(homeId));
-        tap(tapRow(root, 1), R.id.wifi_dialog_first);
-        assertEquals(cafeId, (int) wifi.getLastEnabledNetwork().first);
-        tap(tapRow(root, 1), R.id.wifi_dialog_second);
-        assertNull(saved("Cafe"));
-        Dialog password = tapRow(root, 2);
-        ((EditText) password.findViewById(R.id.wifi_dialog_password)).setText("secret99");
-        tap(password, R.id.wifi_dialog_first);
-        assertEquals("\"secret99\"", saved("Secure").preSharedKey);
-        tap(tapRow(root, 3), R.id.wifi_dialog_first);
-        assertTrue(saved("Open").allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
-
-        tap(tapRow(root, 0), R.id.wifi_dialog_second);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HaopingDialog);
+        dialogsReachTheWifi(root, wifi);
         tap(ShadowDialog.getLatestDialog(), R.id.ll_gohaoping);
         assertTrue(activity.fragment.hasScore);
         assertEquals("market://details?id=com.zenrotra.ckmm", shadowOf(activity).getNextStartedActivity().getDataString());

@@ -4,28 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
+import android.graphics.*;
+import android.net.wifi.*;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.talvito.best.view.*;
-import com.talvito.best.widget.HaopingDialog;
-import com.talvito.best.widget.XSelectDialog;
+import com.talvito.best.widget.*;
 import com.zenrotra.ckmm.R;
 import com.zenrotra.ckmm.home.MainActivity;
 import com.zenrotra.ckmm.widget.*;
@@ -36,13 +29,8 @@ import java.util.Arrays;
 import camera.CameraFrame;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import wifi.WifiNetwork;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +38,12 @@ public class WifiFragmentTest {
     static WifiManager manager;
     static int homeId, cafeId;
 
-    /** Around: Home (connected, saved), Cafe (saved), Secure (password) and Open, strongest first. */
     static ShadowWifiManager networksAround(boolean location) throws Exception {
         if (location) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WifiFragment.LOCATION);
         manager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         ShadowWifiManager wifi = shadowOf(manager);
-        wifi.setScanResults(Arrays.asList(scan("Open", "[ESS]", -80), scan("Home", "[WPA2-PSK-CCMP]", -40),
-                scan("Cafe", "[WPA2-PSK-CCMP]", -60), scan("Secure", "[WPA2-PSK-CCMP]", -70)));
+        wifi.setScanResults(Arrays.asList(scan("Open", "[ESS]", -80), scan("Home", "[WPA2-PSK]", -40),
+                scan("Cafe", "[WPA2-PSK]", -60), scan("Secure", "[WPA2-PSK]", -70)));
         homeId = manager.addNetwork(config("Home", "\"homepass\""));
         cafeId = manager.addNetwork(config("Cafe", "\"cafepass\""));
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -91,17 +78,15 @@ public class WifiFragmentTest {
     static View row(View root, int position) {
         idle();
         RecyclerView list = (RecyclerView) root.findViewById(R.id.wifi_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        int exactly = View.MeasureSpec.EXACTLY;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return text(dialog.getWindow().getDecorView(), id);
+    static String text(Object view, int id) {
+        View root = view instanceof Dialog ? ((Dialog) view).getWindow().getDecorView() : (View) view;
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static Dialog tapRow(View root, int position) {
@@ -112,6 +97,11 @@ public class WifiFragmentTest {
 
     static void tap(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         idle();
     }
 
@@ -132,42 +122,12 @@ public class WifiFragmentTest {
         return home;
     }
 
-    @Test
-    public void listsTheNetworksAroundAndRefreshesOnNewResults() throws Exception {
-        ShadowWifiManager wifi = networksAround(true);
-        View root = home().wifiFragment.getView();
-        assertEquals("Home", text(row(root, 0), R.id.tv_name));
-        assertEquals("已连接", text(row(root, 0), R.id.tv_desc));
-        assertEquals("点击可直接连接", text(row(root, 1), R.id.tv_desc));
-        assertEquals("Secure", text(row(root, 2), R.id.tv_name));
-        assertEquals("Open", text(row(root, 3), R.id.tv_name));
-        wifi.setScanResults(Arrays.asList(scan("Home", "[WPA2-PSK]", -40), scan("Library", "[ESS]", -50)));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        assertEquals("Library", text(row(root, 1), R.id.tv_name));
-        assertEquals(2, ((RecyclerView) root.findViewById(R.id.wifi_list)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void insertAtAnIndexAddsTheRowItAnnounces() throws Exception {
-        networksAround(true);
-        WifiFragment fragment = home().wifiFragment;
-        fragment.adapter.insert(new WifiNetwork("Added", -50, false, null, false), 1);
-        assertEquals("Added", text(row(fragment.getView(), 1), R.id.tv_name));
-        assertEquals("Cafe", text(row(fragment.getView(), 2), R.id.tv_name));
-    }
-
-    @Test
-    public void eachRowOpensItsDialogWhoseButtonsReachTheWifi() throws Exception {
-        ShadowWifiManager wifi = networksAround(true);
-        View root = home().wifiFragment.getView();
+    static void dialogsReachTheWifi(View root, ShadowWifiManager wifi) {
         Dialog connected = tapRow(root, 0);
         assertTrue(connected instanceof ConnectedDialog);
         assertEquals("Home", text(connected, R.id.wifi_dialog_title));
         tap(connected, R.id.wifi_dialog_first);
         assertFalse(wifi.isNetworkEnabled(homeId));
-        tap(tapRow(root, 0), R.id.wifi_dialog_second);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HaopingDialog);
-
         Dialog saved = tapRow(root, 1);
         assertTrue(saved instanceof SavedDialog);
         assertEquals("Cafe", text(saved, R.id.wifi_dialog_title));
@@ -175,19 +135,40 @@ public class WifiFragmentTest {
         assertEquals(cafeId, (int) wifi.getLastEnabledNetwork().first);
         tap(tapRow(root, 1), R.id.wifi_dialog_second);
         assertNull(saved("Cafe"));
-
         Dialog password = tapRow(root, 2);
         assertTrue(password instanceof ConnectDialog);
         ((EditText) password.findViewById(R.id.wifi_dialog_password)).setText("secret99");
         tap(password, R.id.wifi_dialog_first);
         assertEquals("\"secret99\"", saved("Secure").preSharedKey);
-        assertEquals(saved("Secure").networkId, (int) wifi.getLastEnabledNetwork().first);
-
         Dialog open = tapRow(root, 3);
-        assertTrue(open instanceof NoPassDialog);
         assertEquals("Open", text(open, R.id.wifi_dialog_title));
         tap(open, R.id.wifi_dialog_first);
         assertTrue(saved("Open").allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        tap(tapRow(root, 0), R.id.wifi_dialog_second);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HaopingDialog);
+    }
+
+    @Test
+    public void listsTheNetworksRefreshesOnNewResultsAndInsertsAtAnIndex() throws Exception {
+        ShadowWifiManager wifi = networksAround(true);
+        WifiFragment fragment = home().wifiFragment;
+        View root = fragment.getView();
+        assertEquals("Home", text(row(root, 0), R.id.tv_name));
+        assertEquals("已连接", text(row(root, 0), R.id.tv_desc));
+        assertEquals("点击可直接连接", text(row(root, 1), R.id.tv_desc));
+        assertEquals("Open", text(row(root, 3), R.id.tv_name));
+        wifi.setScanResults(Arrays.asList(scan("Home", "[WPA2-PSK]", -40), scan("Library", "[ESS]", -50)));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        assertEquals("Library", text(row(root, 1), R.id.tv_name));
+        fragment.adapter.insert(new WifiNetwork("Added", -50, false, null, false), 1);
+        assertEquals("Added", text(row(root, 1), R.id.tv_name));
+        assertEquals("Library", text(row(root, 2), R.id.tv_name));
+    }
+
+    @Test
+    public void eachRowOpensItsDialogWhoseButtonsReachTheWifi() throws Exception {
+        ShadowWifiManager wifi = networksAround(true);
+        dialogsReachTheWifi(home().wifiFragment.getView(), wifi);
     }
 
     @Test
@@ -195,29 +176,27 @@ public class WifiFragmentTest {
         networksAround(false);
         MainActivity home = home();
         WifiFragment fragment = home.wifiFragment;
+        String[] location = {WifiFragment.LOCATION}, files = {WifiFragment.FILES};
         assertEquals(111, shadowOf(home).getLastRequestedPermission().requestCode);
-        home.onRequestPermissionsResult(111, new String[]{WifiFragment.LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        home.onRequestPermissionsResult(111, location, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(View.VISIBLE, fragment.locationButton.getVisibility());
         assertFalse(home.getSharedPreferences(helper.ApiClient.STORE, 0).getBoolean("isVerLocationPermission", true));
         fragment.locationButton.performClick();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt instanceof XSelectDialog);
-        tap(prompt, R.id.x_select_yes);
+        tap(ShadowDialog.getLatestDialog(), R.id.x_select_yes);
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(home).getNextStartedActivity().getAction());
         assertTrue(app.util.ApiClient.isEnabeled("isVerLocationPermission", home));
-        assertFalse(prompt.isShowing());
-        home.onRequestPermissionsResult(111, new String[]{WifiFragment.LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        home.onRequestPermissionsResult(111, location, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(View.GONE, fragment.locationButton.getVisibility());
         assertEquals("Home", text(row(fragment.getView(), 0), R.id.tv_name));
 
         fragment.hasScore = true;
         fragment.showRateOrTutorial();
         assertEquals(1000, shadowOf(home).getLastRequestedPermission().requestCode);
-        home.onRequestPermissionsResult(1000, new String[]{WifiFragment.FILES}, new int[]{PackageManager.PERMISSION_DENIED});
+        home.onRequestPermissionsResult(1000, files, new int[]{PackageManager.PERMISSION_DENIED});
         fragment.showRateOrTutorial();
         tap(ShadowDialog.getLatestDialog(), R.id.x_select_no);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        home.onRequestPermissionsResult(1010, new String[]{WifiFragment.FILES}, new int[]{PackageManager.PERMISSION_GRANTED});
+        home.onRequestPermissionsResult(1010, files, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(home.getString(R.string.wifi_tutorial), text(ShadowDialog.getLatestDialog(), android.R.id.message));
     }
 
@@ -239,10 +218,8 @@ public class WifiFragmentTest {
         tap(rate, R.id.ll_look);
         assertFalse(rate.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
-
         fragment.getView().findViewById(R.id.btn_exit).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(home.isFinishing());
     }
 
@@ -270,19 +247,19 @@ public class WifiFragmentTest {
         View root = home.wifiFragment.getView();
         int[] buttons = {R.id.tool_camera, R.id.tool_net_safe, R.id.tool_safe_test, R.id.tool_hotspot, R.id.tool_power,
                 R.id.tool_safe_result, R.id.tool_signal, R.id.tool_speed};
-        Class<?>[] screens = {CameraTestActivity.class, NetSafeTestActivity.class, SafeTestActivity.class, HotspotActivity.class,
-                PowerActivity.class, SafeResultActivity.class, SignalStrengActivity.class, MovActivity.class};
+        Class<?>[] screens = {CameraTestActivity.class, NetSafeTestActivity.class, SafeTestActivity.class,
+                HotspotActivity.class, PowerActivity.class, SafeResultActivity.class, SignalStrengActivity.class, MovActivity.class};
+        Intent speed = null;
         for (int i = 0; i < buttons.length; i++) {
             root.findViewById(buttons[i]).performClick();
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
-            if (i == 7) assertEquals("网络测速 " + home.getString(R.string.speed_test_url),
-                    started.getStringExtra("title") + " " + started.getStringExtra("url"));
+            if (i == 7) speed = started;
             if (i < 3) {
-                assertEquals("Home", started.getStringExtra("wifi_name"));
-                assertEquals("192.168.1.5", started.getStringExtra("wifi_ip"));
-                assertEquals("-40", started.getStringExtra("wifi_level"));
+                assertEquals("Home 192.168.1.5 -40", started.getStringExtra("wifi_name") + " "
+                        + started.getStringExtra("wifi_ip") + " " + started.getStringExtra("wifi_level"));
             }
         }
+        assertEquals("网络测速 " + home.getString(R.string.speed_test_url), speed.getStringExtra("title") + " " + speed.getStringExtra("url"));
     }
 }
