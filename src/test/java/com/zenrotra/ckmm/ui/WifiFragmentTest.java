@@ -157,6 +157,8 @@ public class WifiFragmentTest {
         assertEquals("已连接", text(row(root, 0), R.id.tv_desc));
         assertEquals("点击可直接连接", text(row(root, 1), R.id.tv_desc));
         assertEquals("Open", text(row(root, 3), R.id.tv_name));
+        ImageView level = (ImageView) row(root, 3).findViewById(R.id.iv_wifi_level_image);
+        assertEquals(R.mipmap.icon_wifi_level_three, shadowOf(level.getDrawable()).getCreatedFromResId());
         wifi.setScanResults(Arrays.asList(scan("Home", "[WPA2-PSK]", -40), scan("Library", "[ESS]", -50)));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         assertEquals("Library", text(row(root, 1), R.id.tv_name));
