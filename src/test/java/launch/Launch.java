@@ -44,7 +44,7 @@ public class Launch {
         Activity front = start(intent);
         for (Intent next; (next = shadowOf(front).getNextStartedActivity()) != null
                 || (next = shadowOf(front.getApplication()).getNextStartedActivity()) != null; ) {
-            front = start(next);
+            if (next.getComponent() != null) front = start(next); // not a system screen such as a permission request
         }
         System.out.println("Activity in front: " + front.getClass().getName());
         print(front.getWindow().getDecorView());
