@@ -7,13 +7,12 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
 
-import android.support.v4.app.FragmentActivity;
+import com.zenrotra.ckmm.home.MainActivityTest;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,10 +20,7 @@ public class OptimizeFragmentTest {
 
     @Test
     public void scanRunsFourStepsWithAnimatedIcon() {
-        // Hosted as home.MainActivity adds it to its second tab.
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OptimizeFragment fragment = new OptimizeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        OptimizeFragment fragment = MainActivityTest.startOnTab(1).optimizeFragment;
         assertEquals(View.INVISIBLE, fragment.scanLayout.getVisibility());
 
         fragment.scanButton.performClick();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,12 +16,10 @@ import com.zenrotra.ckmm.VApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** SetFragment is hosted in a plain FragmentActivity: its own host, home.MainActivity, does not start yet on this branch. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdTest {
 
@@ -30,9 +27,7 @@ public class FullScreenAdTest {
     public void videoAdRowToastsUntilTheAdIsLoadedThenShowsIt() {
         VApp.appContext.getSharedPreferences(ApiClient.CONFIG_STORE, 0).edit().putBoolean("is_show_fullvideo", true).commit();
         try {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            SetFragment fragment = new SetFragment();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            SetFragment fragment = MainActivityTest.startOnTab(2).setFragment;
             assertEquals(View.VISIBLE, fragment.videoAdItem.getVisibility());
 
             fragment.videoAdItem.performClick();

@@ -19,6 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    /** Starts home as the splash does and taps tab {@code tab} of its tab bar. */
+    public static MainActivity startOnTab(int tab) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.tabLayout.getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
     static int icon(CommonTabLayout tabs, int tab) {
         return shadowOf(((TextView) tabs.getChildAt(tab)).getCompoundDrawables()[1]).getCreatedFromResId();
     }

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.talvito.best.view.AboutActivity;
@@ -37,15 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Hosts SetFragment in a plain FragmentActivity (home.MainActivity did not start yet): repoint host() at merge. */
 @RunWith(RobolectricTestRunner.class)
 public class SetFragmentTest {
 
     private SetFragment host() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SetFragment fragment = new SetFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        return MainActivityTest.startOnTab(2).setFragment;
     }
 
     private static Intent click(SetFragment fragment, int id) {
