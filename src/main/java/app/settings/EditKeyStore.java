@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.zenrotra.ckmm.VApp;
 
@@ -29,5 +30,16 @@ public class EditKeyStore
 		if(lst.size() == 1 && lst.get(0).equals(""))
 			lst.clear();
 		return lst;
+	}
+
+	/**
+	 * Records a searched keyword first in the history; an older entry of the same keyword is dropped.
+	 */
+	public void addEditKey(String key)
+	{
+		List<String> keys = getEditKeys();
+		keys.remove(key);
+		keys.add(0, key);
+		prefs.edit().putString("edit_key", TextUtils.join(",", keys)).commit();
 	}
 }

@@ -15,7 +15,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -106,7 +105,7 @@ public class MovActivity extends BasicActivity {
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            FrameLayout root = (FrameLayout) view.findViewById(R.id.web_view);
+            View root = findViewById(R.id.web_view);
             ViewGroup parent = (ViewGroup) root.getParent();
             parent.removeView(root);
             parent.addView(view);

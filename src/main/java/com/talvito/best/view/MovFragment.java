@@ -278,6 +278,9 @@ public class MovFragment extends BaseFragment implements View.OnClickListener {
 					VApp instance = VApp.instance;
 					Context context = VApp.appContext;
 					ApiClient.isFeatureEnabled("is_change_goudai");
+				} else {
+					// The stored address ends with the query parameter, so the keyword follows it.
+					webView.loadUrl(url + keyword);
 				}
 			}
 		}
@@ -310,8 +313,8 @@ public class MovFragment extends BaseFragment implements View.OnClickListener {
 
 	/**
 	 * Without an active trial, every call opens the pay dialog whatever the keyword. With a trial,
-	 * an empty keyword shows a hint and anything else goes to MainActivity as type 11. The host
-	 * activity must be a MainActivity for the cast.
+	 * an empty keyword shows a hint and anything else is added to the search history and goes to
+	 * the host as type 11: the drawer app's showMovFragment, or the Wi-Fi app's showMovie.
 	 */
 	public final void search(String search) {
 		VipPrefs vipPrefs = new VipPrefs();
@@ -321,9 +324,14 @@ public class MovFragment extends BaseFragment implements View.OnClickListener {
 				snackbar.setAction("Action", null);
 				snackbar.show();
 			} else {
-				((MainActivity) getActivity()).searchPending = true;
-				((MainActivity) getActivity()).showMovie(11,
-						search);
+				historyManager.addEditKey(search);
+				if (getActivity() instanceof com.talvito.best.view.MainActivity) {
+					((com.talvito.best.view.MainActivity) getActivity()).showMovFragment(11, search, true);
+				} else {
+					((MainActivity) getActivity()).searchPending = true;
+					((MainActivity) getActivity()).showMovie(11,
+							search);
+				}
 			}
 		} else {
 			PayDialog dialog = PayDialog.createDialog(getActivity());

@@ -220,11 +220,20 @@ public class ParseFragment extends BaseFragment implements View.OnClickListener 
                         parseCount++;
                         resultLayout.setVisibility(View.GONE);
                         AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
-                        // Only switches the indicator on. The guard avoids restarting it when it
-                        // is already refreshing.
+                        // The guard avoids restarting the indicator when it is already refreshing.
+                        // A second later the parse ends: the indicator stops and the result rows
+                        // with the open-with-player entry are shown.
                         if (!refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(true);
                         }
+                        refreshLayout.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                refreshLayout.setRefreshing(false);
+                                resultLayout.setVisibility(View.VISIBLE);
+                                openPlayerLayout.setVisibility(View.VISIBLE);
+                            }
+                        }, 1000);
                     }
                 }
                 break;

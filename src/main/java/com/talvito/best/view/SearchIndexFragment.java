@@ -188,9 +188,9 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * With an active trial, an empty key only shows a snackbar. Otherwise the host is flagged
-     * searchPending and showMovie(11, key) is called, which requires the host to be MainActivity
-     * or the cast throws.
+     * With an active trial, an empty key only shows a snackbar. Otherwise the key is added to the
+     * search history and shown as type 11: in the drawer app through showMovFragment(11, key, true),
+     * in the Wi-Fi app by flagging searchPending and calling showMovie(11, key).
      */
     public final void searchKeyword(String key) {
 
@@ -201,8 +201,13 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
                 return;
             }
 
-            ((MainActivity) getActivity()).searchPending = true;
-            ((MainActivity) getActivity()).showMovie(11, key);
+            historyStore.addEditKey(key);
+            if (getActivity() instanceof com.talvito.best.view.MainActivity) {
+                ((com.talvito.best.view.MainActivity) getActivity()).showMovFragment(11, key, true);
+            } else {
+                ((MainActivity) getActivity()).searchPending = true;
+                ((MainActivity) getActivity()).showMovie(11, key);
+            }
 
         } else {
             // Without an active trial, no search runs. The dialog's two buttons both receive this
