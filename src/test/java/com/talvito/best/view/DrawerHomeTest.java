@@ -21,7 +21,6 @@ import app.settings.VipPrefs;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.time.Duration;
 
 import okhttp3.Call;
 import okhttp3.Callback;
