@@ -1,18 +1,14 @@
 package com.zenrotra.ckmm.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.zenrotra.ckmm.R;
 
 /**
  * The network the device is connected to: disconnect, or rate the app.
  */
-public class ConnectedDialog extends Dialog {
+public class ConnectedDialog extends WifiDialog {
     public String name;
     public ConnectedDialogCallback callback;
     public Runnable rateCallback;
@@ -24,23 +20,9 @@ public class ConnectedDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_wifi);
-        ((TextView) findViewById(R.id.wifi_dialog_title)).setText(name);
-        ((TextView) findViewById(R.id.wifi_dialog_message)).setText("已连接");
-        Button disconnect = (Button) findViewById(R.id.wifi_dialog_first);
-        disconnect.setText("断开连接");
-        disconnect.setOnClickListener(v -> {
-            dismiss();
-            callback.onDisconnect();
-        });
-        Button rate = (Button) findViewById(R.id.wifi_dialog_second);
-        rate.setText("给个好评");
-        rate.setVisibility(View.VISIBLE);
-        rate.setOnClickListener(v -> {
-            dismiss();
-            rateCallback.run();
-        });
-        findViewById(R.id.wifi_dialog_cancel).setOnClickListener(v -> dismiss());
+        setUp(name, "已连接");
+        setButton(R.id.wifi_dialog_first, "断开连接", () -> callback.onDisconnect());
+        setButton(R.id.wifi_dialog_second, "给个好评", () -> rateCallback.run());
     }
 
     public interface ConnectedDialogCallback {

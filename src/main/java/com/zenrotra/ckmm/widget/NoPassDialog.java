@@ -1,17 +1,14 @@
 package com.zenrotra.ckmm.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.zenrotra.ckmm.R;
 
 /**
  * An open network: join it without a password.
  */
-public class NoPassDialog extends Dialog {
+public class NoPassDialog extends WifiDialog {
     public String name;
     public NoPassDialogCallback callback;
 
@@ -22,16 +19,8 @@ public class NoPassDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_wifi);
-        ((TextView) findViewById(R.id.wifi_dialog_title)).setText(name);
-        ((TextView) findViewById(R.id.wifi_dialog_message)).setText("开放网络，无需密码");
-        Button connect = (Button) findViewById(R.id.wifi_dialog_first);
-        connect.setText("连接");
-        connect.setOnClickListener(v -> {
-            dismiss();
-            callback.onConnect();
-        });
-        findViewById(R.id.wifi_dialog_cancel).setOnClickListener(v -> dismiss());
+        setUp(name, "开放网络，无需密码");
+        setButton(R.id.wifi_dialog_first, "连接", () -> callback.onConnect());
     }
 
     public interface NoPassDialogCallback {

@@ -1,18 +1,14 @@
 package com.zenrotra.ckmm.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.zenrotra.ckmm.R;
 
 /**
  * A saved network: connect to it, or forget it.
  */
-public class SavedDialog extends Dialog {
+public class SavedDialog extends WifiDialog {
     public String name;
     public SavedDialogForgetCallback forgetCallback;
     public SavedDialogConnectCallback connectCallback;
@@ -24,23 +20,9 @@ public class SavedDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_wifi);
-        ((TextView) findViewById(R.id.wifi_dialog_title)).setText(name);
-        ((TextView) findViewById(R.id.wifi_dialog_message)).setText("已保存");
-        Button connect = (Button) findViewById(R.id.wifi_dialog_first);
-        connect.setText("连接");
-        connect.setOnClickListener(v -> {
-            dismiss();
-            connectCallback.onConnect();
-        });
-        Button forget = (Button) findViewById(R.id.wifi_dialog_second);
-        forget.setText("忘记网络");
-        forget.setVisibility(View.VISIBLE);
-        forget.setOnClickListener(v -> {
-            dismiss();
-            forgetCallback.onForget();
-        });
-        findViewById(R.id.wifi_dialog_cancel).setOnClickListener(v -> dismiss());
+        setUp(name, "已保存");
+        setButton(R.id.wifi_dialog_first, "连接", () -> connectCallback.onConnect());
+        setButton(R.id.wifi_dialog_second, "忘记网络", () -> forgetCallback.onForget());
     }
 
     public interface SavedDialogForgetCallback {
