@@ -86,7 +86,8 @@ public class CameraTestActivity extends VActivity implements View.OnClickListene
         for (int i = initialStep+1; i <=2; i++) {
             getStepIcon(i).setVisibility(View.GONE);
         }
-        // the first step's progress stays as it is, it runs right away
+        // the first step's progress is shown, it runs right away; the second's waits for step 1
+        getStepProgress(initialStep+1).setVisibility(View.VISIBLE);
         for (int i = initialStep+2; i <=2; i++) {
             getStepProgress(i).setVisibility(View.GONE);
         }
@@ -187,6 +188,7 @@ public class CameraTestActivity extends VActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stepHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

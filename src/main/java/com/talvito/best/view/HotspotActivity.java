@@ -24,6 +24,7 @@ import app.listeners.HotspotNoListener;
 import app.listeners.HotspotYesListener;
 
 import java.lang.reflect.Method;
+import java.security.SecureRandom;
 
 import com.talvito.best.R;
 
@@ -40,6 +41,9 @@ public class HotspotActivity extends VActivity implements View.OnClickListener {
     public ImageButton backButton;
     public WifiManager wifiManager;
     public boolean hotspotEnabled = false;
+    // Whether the last setWifiApEnabled call succeeded, and the random key it was given.
+    public boolean hotspotShared;
+    public String hotspotKey;
     public static final int defaultFlag = 0;
 
     @Override
@@ -59,9 +63,12 @@ public class HotspotActivity extends VActivity implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         getActivity();
-        // Request code 999 is the only one handled, and resultCode is not read.
+        // Request code 999 is the only one handled. The settings screen gives no result code, so
+        // the permission itself is checked.
         if (requestCode == 999) {
-            ToastUtil.showToast(this,"授权成功！您可以分享热点");
+            if (Settings.System.canWrite(this)) {
+                ToastUtil.showToast(this,"授权成功！您可以分享热点");
+            }
             return;
         }
     }
@@ -90,17 +97,22 @@ public class HotspotActivity extends VActivity implements View.OnClickListener {
 
         // 创建热点配置
         WifiConfiguration wifiConfig = new WifiConfiguration();
-        // This SSID and key must match the text shown when the animation ends.
+        // This SSID and key must match the text shown when the animation ends. The key is a new
+        // random eight-digit number on each run.
         wifiConfig.SSID = "Wifi_see";
-        wifiConfig.preSharedKey = "11223344";
+        wifiConfig.preSharedKey = hotspotKey = String.valueOf(10000000 + new SecureRandom().nextInt(90000000));
 
         // 使用反射获取WifiManager的私有方法setWifiApEnabled()
         try {
-            // If setWifiApEnabled is missing or throws, the exception is ignored and its result is
-            // never read. The animation has already started either way.
+            // If setWifiApEnabled is missing, throws or returns false, the hotspot keeps its state
+            // and the run ends with a failure text. The animation has already started either way.
+            hotspotShared = false;
             Method setWifiApEnabledMethod = wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
-            boolean result = (boolean) setWifiApEnabledMethod.invoke(wifiManager, wifiConfig, hotspotEnabled);
+            hotspotShared = (boolean) setWifiApEnabledMethod.invoke(wifiManager, wifiConfig, hotspotEnabled);
         } catch (Exception e) {
+        }
+        if (!hotspotShared) {
+            hotspotEnabled = !hotspotEnabled;
         }
     }
 
@@ -143,7 +155,7 @@ public class HotspotActivity extends VActivity implements View.OnClickListener {
                 radarView.stop();
                 int score = AppUtils.randomInt(70, 92);
                 radarView.showScore(score);
-                statusText.setText("个人热点分享成功\nWiFi名称：Wifi_see\nWiFi密码：11223344");
+                statusText.setText(hotspotShared ? "个人热点分享成功\nWiFi名称：Wifi_see\nWiFi密码：" + hotspotKey : "个人热点分享失败");
                 shareButton.setVisibility(View.VISIBLE);
             }
         }

@@ -222,8 +222,10 @@ public class MovActivity extends BasicActivity {
             String loadUrl = url.trim();
             if (loadUrl.contains("speedtest.cn/jiasu")) {
                 view.loadUrl(redirectUrl);
+                return true;
             } else if (loadUrl.contains("speedtest.cn/clients")) {
                 view.loadUrl(redirectUrl);
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
         }

@@ -129,8 +129,9 @@ public class MovFragment extends BaseFragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Picking a history entry starts a search at once.
-				String keyword = history.get(position);
+				// Picking a history entry starts a search at once. The entry is read from the
+				// dropdown, which shows the history filtered by the typed text.
+				String keyword = (String) parent.getItemAtPosition(position);
 				search(keyword);
 			}
 		});

@@ -210,12 +210,13 @@ public class NetSafeTestActivity extends VActivity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stepHandler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override
 	public void onPause() {
-		// The animation stops on pause and restarts in onStart. The restart happens on every
-		// start, whatever the scan state.
+		// The animation stops on pause and restarts in onResume. The restart happens on every
+		// resume, whatever the scan state.
 		virusView.stopAnge();
 		super.onPause();
 	}
@@ -223,11 +224,11 @@ public class NetSafeTestActivity extends VActivity implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
+		virusView.startAnge();
 	}
 
 	@Override
 	public void onStart() {
-		virusView.startAnge();
 		super.onStart();
 	}
 }

@@ -235,4 +235,10 @@ public class OptimizeFragment extends BaseFragment implements View.OnClickListen
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stepHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -91,7 +92,7 @@ public class ParseFragment extends BaseFragment implements View.OnClickListener 
         snackbarAnchor = view.findViewById(R.id.parse_root);
         RelativeLayout parseHeader = view.findViewById(R.id.rl_parse_header);
 
-        // strMagnet is optional. Without arguments, the field keeps its layout text.
+        // strMagnet is optional. Without it, or when it is empty, initData fills in the sample link.
         if (getArguments() != null) {
             magnetUrl = getArguments().getString("strMagnet");
             urlInput.setText(magnetUrl);
@@ -121,7 +122,9 @@ public class ParseFragment extends BaseFragment implements View.OnClickListener 
         // Read once here, so a change to has_score made elsewhere is seen only on the next
         // initData.
         hasScore = preferences.getBoolean("has_score", false);
-        urlInput.setText("http://xgplayer.com/BigBuckBunny_640x360.m4v");
+        if (TextUtils.isEmpty(magnetUrl)) {
+            urlInput.setText("http://xgplayer.com/BigBuckBunny_640x360.m4v");
+        }
     }
 
     @Override

@@ -212,6 +212,7 @@ public class PowerActivity extends VActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stepHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

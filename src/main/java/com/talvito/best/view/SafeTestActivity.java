@@ -209,6 +209,7 @@ public class SafeTestActivity extends VActivity implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initData() {
-        // The same list backs the dropdown adapter and is indexed in onItemClick.
+        // The same list backs the dropdown adapter; onItemClick reads the filtered dropdown.
         suggestions = historyStore.getEditKeys();
         searchInput.setFocusable(true);
         searchInput.setFocusableInTouchMode(true);
@@ -91,9 +91,9 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // The dropdown position is used directly as an index into suggestions, the list
-                // the adapter was built from.
-                String key = suggestions.get(position);
+                // The dropdown position indexes the suggestions left after filtering by the
+                // typed text, so the entry is read from the dropdown.
+                String key = (String) parent.getItemAtPosition(position);
                 searchKeyword(key);
             }
         });

@@ -201,4 +201,9 @@ public class SignalStrengActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -194,4 +194,10 @@ public class SignalStrengFragment extends BaseFragment implements View.OnClickLi
         // layout.
         return R.layout.activity_wifi_opt;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -197,7 +197,7 @@ public class DrawerAppTest {
     }
 
     @Test
-    public void vipSearchesShowTheResultsPageAndFillTheHistory() {
+    public void vipSearchesShowTheResultsPageAndFillTheHistory() throws Exception {
         MainActivity activity = startDrawerApp();
         new VipPrefs().setVip(true);
         VipPrefs.prefs.edit().putString("yunbos", "http://127.0.0.1/s?wd=,http://127.0.0.1/t?q=").commit();
@@ -219,10 +219,25 @@ public class DrawerAppTest {
         results.tagCloud.getChildAt(0).performClick();
         idle();
         assertEquals("http://127.0.0.1/s?wd=" + Labels.values[0], shadowOf(activity.movFragment.webView).getLastLoadedUrl());
-        activity.movFragment.searchInput.getOnItemClickListener().onItemClick(null, null, 1, 1);
-        idle();
+        pick(activity.movFragment.searchInput, "科幻");
         assertEquals("http://127.0.0.1/s?wd=科幻", shadowOf(activity.movFragment.webView).getLastLoadedUrl());
         assertEquals(Arrays.asList("科幻", Labels.values[0]), new EditKeyStore().getEditKeys());
+        // the index page's history dropdown, filtered by typed text
+        pick(((SearchIndexFragment) select(activity, R.id.navigation_item_3)).searchInput, Labels.values[0]);
+        assertEquals("http://127.0.0.1/s?wd=" + Labels.values[0], shadowOf(activity.movFragment.webView).getLastLoadedUrl());
+    }
+
+    static void pick(AutoCompleteTextView input, String typed) throws InterruptedException {
+        ArrayAdapter<?> adapter = (ArrayAdapter<?>) input.getAdapter();
+        adapter.getFilter().filter(typed);
+        for (int i = 0; i < 500 && adapter.getCount() != 1; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        ListView dropdown = new ListView(input.getContext());
+        dropdown.setAdapter(adapter);
+        input.getOnItemClickListener().onItemClick(dropdown, null, 0, 0);
+        idle();
     }
 
     @Test
@@ -258,6 +273,10 @@ public class DrawerAppTest {
         String sample = "http://xgplayer.com/BigBuckBunny_640x360.m4v";
         MainActivity activity = startDrawerApp();
         ParseFragment parse = (ParseFragment) select(activity, R.id.navigation_item_2);
+        assertEquals(sample, parse.urlInput.getText().toString());
+        ParseFragment linked = ParseFragment.newInstance("magnet:?xt=urn:btih:1", "");
+        activity.getSupportFragmentManager().beginTransaction().add(linked, null).commitNow();
+        assertEquals("magnet:?xt=urn:btih:1", linked.urlInput.getText().toString());
         parse.urlInput.setText(" ");
         parse.parseButton.performClick();
         idle();
@@ -336,5 +355,9 @@ public class DrawerAppTest {
         chrome.onHideCustomView();
         assertEquals("hidden", activity.webView.getTag());
         assertSame(activity.swipeRefresh, activity.webView.getParent());
+
+        // the speed test's own pages are replaced by the given page
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://www.speedtest.cn/jiasu/"));
+        assertEquals(page, shadowOf(activity.webView).getLastLoadedUrl());
     }
 }

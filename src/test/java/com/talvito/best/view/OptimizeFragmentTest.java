@@ -7,13 +7,16 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
 
+import com.zenrotra.ckmm.home.MainActivity;
 import com.zenrotra.ckmm.home.MainActivityTest;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptimizeFragmentTest {
@@ -40,6 +43,16 @@ public class OptimizeFragmentTest {
         assertEquals("一键优化", fragment.scanButton.getText().toString());
         assertEquals(View.GONE, fragment.scanRipple.getVisibility());
         assertFalse(fragment.centerIcon.getBackground() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void leavingDuringARunDropsItsSteps() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().tabLayout.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().optimizeFragment.scanButton.performClick();
+        controller.pause().stop().destroy();
+        idle(8000);
     }
 
     private static void idle(long millis) { // in steps, so chained delays fire
