@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts three tabs in fl_content, plus movie and search screens that replace the tab content.
+ * Hosts three tabs in fl_content, plus movie and search screens that cover the hidden tabs.
  */
 public class MainActivity extends VActivity {
 
@@ -151,8 +152,8 @@ public class MainActivity extends VActivity {
     }
 
     /**
-     * Null fragments are skipped, because they have not been created yet. Only the tab fragments
-     * are hidden, not movFragment or searchFragment.
+     * Null fragments are skipped, because they have not been created yet. The tab fragments are
+     * hidden, and movFragment and searchFragment, which are made anew each time, are removed.
      */
     public void hideFragments(FragmentTransaction transaction) {
         if (null != wifiFragment) {
@@ -166,6 +167,12 @@ public class MainActivity extends VActivity {
         }
         if (null != setFragment) {
             transaction.hide(setFragment);
+        }
+        if (null != movFragment) {
+            transaction.remove(movFragment);
+        }
+        if (null != searchFragment) {
+            transaction.remove(searchFragment);
         }
     }
 
@@ -199,11 +206,15 @@ public class MainActivity extends VActivity {
 
     /**
      * All three tabs are added up front with tags. Because the fields are then non-null, showTab
-     * only shows or hides them and never adds them twice.
+     * only shows or hides them and never adds them twice. Fragments restored from a saved state
+     * are removed first, so a recreated activity holds only these three.
      */
     public final void initFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            transaction.remove(restored);
+        }
         wifiFragment = new WifiFragment();
         optimizeFragment = new OptimizeFragment();
         MovFragment.newInstance(18, "");
@@ -221,9 +232,10 @@ public class MainActivity extends VActivity {
     public void showMovie(int type, String key) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Hides the tabs and removes the previous movie or search screen before this one is added.
+        hideFragments(transaction);
         movFragment = MovFragment.newInstance(type, key);
-        // replace removes the fragments currently in fl_content before adding this one.
-        transaction.replace(R.id.fl_content, movFragment);
+        transaction.add(R.id.fl_content, movFragment);
         transaction.commit();
         // Only types 11 and 50 arm the back-to-search behaviour, while 51 and every other type
         // clear it.
@@ -269,8 +281,9 @@ public class MainActivity extends VActivity {
         if (searchPending) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            hideFragments(transaction);
             searchFragment = new SearchIndexFragment();
-            transaction.replace(R.id.fl_content, searchFragment);
+            transaction.add(R.id.fl_content, searchFragment);
             transaction.commit();
             searchPending = false;
         }

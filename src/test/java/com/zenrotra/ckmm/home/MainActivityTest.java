@@ -62,4 +62,29 @@ public class MainActivityTest {
         home.exitDialog.findViewById(R.id.btn_sure).performClick();
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void recreatedHomeHoldsThreeTabFragments() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, home.getSupportFragmentManager().getFragments().size());
+        assertTrue(home.wifiFragment.isVisible());
+    }
+
+    @Test
+    public void tabTappedOverMovieOrSearchShowsThatTab() {
+        MainActivity home = startOnTab(0);
+        home.showMovie(11, "key");
+        shadowOf(Looper.getMainLooper()).idle();
+        home.tabLayout.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.setFragment.isVisible());
+        assertFalse(home.movFragment.isAdded());
+        home.showMovie(11, "key");
+        home.onBackPressed();
+        home.tabLayout.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.optimizeFragment.isVisible());
+        assertEquals(3, home.getSupportFragmentManager().getFragments().size());
+    }
 }
