@@ -48,14 +48,14 @@ public class WifiViewHolder extends ItemViewHolder {
         ((WifiViewHolderBriefnessor) binding).tv_name.setText(name);
         ((WifiViewHolderBriefnessor) binding).tv_level.setText(rssiPercent+"%");
         ((WifiViewHolderBriefnessor) binding).tv_level.setVisibility(View.GONE);
-        // Buckets are ≤58, 59–70, 71–90 and 91–100. Above 100, no level image is set.
+        // Buckets are ≤58, 59–70, 71–90 and above 90, so every magnitude sets a level image.
         if(level<=58){
             ((WifiViewHolderBriefnessor) binding).iv_wifi_level_image.setImageResource(R.mipmap.icon_wifi_level_one);
         }else if(level<=70&&level>58){
             ((WifiViewHolderBriefnessor) binding).iv_wifi_level_image.setImageResource(R.mipmap.icon_wifi_level_two);
         }else if(level<=90&&level>70){
             ((WifiViewHolderBriefnessor) binding).iv_wifi_level_image.setImageResource(R.mipmap.icon_wifi_level_three);
-        }else if(level<=100&&level>90){
+        }else if(level>90){
             ((WifiViewHolderBriefnessor) binding).iv_wifi_level_image.setImageResource(R.mipmap.icon_wifi_level_four);
         }
 
