@@ -16,12 +16,12 @@ public final class ArrayConverter implements ValueSerializer, TypeDeserializer
 	@Override
 	public final Object serialize(Object val)
 	{
-		Object[] src = (Object[]) val;
+		int length = Array.getLength(val);
 
 		List list = new ArrayList();
-		for (Object obj : src)
+		for (int i = 0; i < length; i++)
 		{
-			list.add(JsonEncoder.normalize(obj));
+			list.add(JsonEncoder.normalize(Array.get(val, i)));
 		}
 		return list;
 	}

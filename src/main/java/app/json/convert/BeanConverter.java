@@ -1,6 +1,7 @@
 package app.json.convert;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -40,8 +41,8 @@ public final class BeanConverter implements ValueSerializer, TypeDeserializer
 					for (Field field : fields)
 					{
 						Object obj = null;
-						// 过滤外部类引用 this$0
-						if (field != null && !"this$0".equals(field.getName()))
+						// 过滤外部类引用 this$0 和静态字段
+						if (field != null && !"this$0".equals(field.getName()) && !Modifier.isStatic(field.getModifiers()))
 						{
 							boolean access = field.isAccessible();
 							field.setAccessible(true);
@@ -116,8 +117,9 @@ public final class BeanConverter implements ValueSerializer, TypeDeserializer
 					Type fieldType = field.getGenericType();
 
 					// Only keys present in the JSON are set; others keep their constructor values.
-					// A superclass field with the same name is set from the same key.
-					if (jsonObj.b(propertyName))
+					// A superclass field with the same name is set from the same key. Static fields
+					// are never set.
+					if (jsonObj.b(propertyName) && !Modifier.isStatic(field.getModifiers()))
 					{
 						// 设置私有访问
 						field.setAccessible(true);

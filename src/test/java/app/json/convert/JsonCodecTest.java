@@ -47,6 +47,12 @@ public class JsonCodecTest {
         public Inner inner;
     }
 
+    public static class Saved implements java.io.Serializable {
+        private static final long serialVersionUID = 1L;
+        public static Saved EMPTY = new Saved();
+        public String ssid;
+    }
+
     @Test
     public void beanRoundTrips() {
         Bean bean = new Bean();
@@ -114,5 +120,22 @@ public class JsonCodecTest {
         } catch (IllegalArgumentException expected) {
             assertEquals("Does not support generic array!", expected.getMessage());
         }
+    }
+
+    @Test
+    public void primitiveArraysRoundTrip() {
+        int[] levels = {-40, -50};
+        String json = JsonEncoder.toJson(levels);
+        assertEquals("[-40,-50]", json);
+        assertArrayEquals(levels, (int[]) JsonDecoder.fromJson(json, int[].class));
+    }
+
+    @Test
+    public void staticFieldsAreNeitherWrittenNorRead() {
+        Saved bean = new Saved();
+        bean.ssid = "home";
+        assertEquals("{\"ssid\":\"home\"}", JsonEncoder.toJson(bean));
+        Saved back = (Saved) JsonDecoder.fromJson("{\"serialVersionUID\":1,\"ssid\":\"home\"}", Saved.class);
+        assertEquals("home", back.ssid);
     }
 }
