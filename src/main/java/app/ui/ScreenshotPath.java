@@ -12,8 +12,8 @@ public class ScreenshotPath {
 	public static final String screenshotDir = "Wifiess" + File.separator + "Screenshots" + File.separator;
 	
 	public static String newScreenshotPath(Context context) {
-		// hh is the 12-hour field and the pattern has no AM/PM marker.
-		SimpleDateFormat dfm = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+		// HH is the 24-hour field.
+		SimpleDateFormat dfm = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		String date = dfm.format(new Date());
 		
 		// Uses external storage only when it is mounted, otherwise the app's internal files

@@ -27,11 +27,13 @@ public class LocationSettingsListener implements XSelectDialog.onYesOnclickListe
         Context activity = this.fragment.getActivity();
         String packageName = "";
         // getActivity returns null once the fragment is detached; the exception is caught and the
-        // URI then lacks a package name.
+        // dialog then only closes.
         try {
             packageName = activity.getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
+            this.dialog.dismiss();
+            return;
         }
         builder.append(packageName);
         intent.setData(Uri.parse(builder.toString()));

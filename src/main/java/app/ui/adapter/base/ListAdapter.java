@@ -51,10 +51,11 @@ public abstract class ListAdapter<E, T extends ItemViewHolder> extends RecyclerV
 
     public void insert(List<E> items, int index) {
         if (items == null || items.size() <= 0) return;
-        // Throws IndexOutOfBoundsException unless index is within 0..size; afterwards every row is
-        // reported as changed.
+        // Throws IndexOutOfBoundsException unless index is within 0..size; afterwards the new rows
+        // are reported as inserted and every row from index on as changed.
         this.items.addAll(index, items);
-        notifyItemRangeChanged(0, this.items.size());
+        notifyItemRangeInserted(index, items.size());
+        notifyItemRangeChanged(index, this.items.size() - index);
     }
 
     public void insert(List<E> items) {
@@ -62,7 +63,7 @@ public abstract class ListAdapter<E, T extends ItemViewHolder> extends RecyclerV
         this.items.addAll(items);
         // The range starts at the first appended item: 5 existing plus 3 new notifies positions 5
         // to 7.
-        notifyItemRangeChanged(this.items.size() - items.size(), items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     public void insert(E item) {
