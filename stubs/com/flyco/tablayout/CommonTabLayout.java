@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import d.f.a.b.a;
-import d.f.a.b.b;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class CommonTabLayout extends LinearLayout {
-    private final ArrayList<a> tabs = new ArrayList<>();
-    private b listener;
+    private final ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+    private OnTabSelectListener listener;
     private int currentTab;
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
@@ -29,7 +29,7 @@ public class CommonTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<a> tabEntities) {
+    public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
         tabs.clear();
         tabs.addAll(tabEntities);
         removeAllViews();
@@ -37,7 +37,7 @@ public class CommonTabLayout extends LinearLayout {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
-            tab.setText(tabs.get(i).getTitle());
+            tab.setText(tabs.get(i).getTabTitle());
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -50,7 +50,7 @@ public class CommonTabLayout extends LinearLayout {
         setCurrentTab(currentTab < tabs.size() ? currentTab : 0);
     }
 
-    public void setOnTabSelectListener(b listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 
@@ -61,7 +61,7 @@ public class CommonTabLayout extends LinearLayout {
             boolean selected = i == position;
             tab.setSelected(selected);
             tab.setTextColor(selected ? Color.parseColor("#1E88E5") : Color.GRAY);
-            Drawable icon = getResources().getDrawable(selected ? tabs.get(i).getSecondaryValue() : tabs.get(i).getPrimaryValue());
+            Drawable icon = getResources().getDrawable(selected ? tabs.get(i).getTabSelectedIcon() : tabs.get(i).getTabUnselectedIcon());
             int size = (int) (24 * getResources().getDisplayMetrics().density);
             icon.setBounds(0, 0, size, size);
             tab.setCompoundDrawables(null, icon, null, null);

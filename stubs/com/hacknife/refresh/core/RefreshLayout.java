@@ -9,19 +9,19 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import d.h.a.a.g.a;
-import d.h.a.a.g.b;
-import d.h.a.a.g.d_2;
+import com.hacknife.refresh.core.api.DefaultRefreshFooterCreator;
+import com.hacknife.refresh.core.api.DefaultRefreshHeaderCreator;
+import com.hacknife.refresh.core.api.Refresh;
 
-public class RefreshLayout extends LinearLayout implements d_2 {
-    static a footerCreator;
-    static b headerCreator;
+public class RefreshLayout extends LinearLayout implements Refresh {
+    static DefaultRefreshFooterCreator footerCreator;
+    static DefaultRefreshHeaderCreator headerCreator;
 
-    public static void setDefaultRefreshFooterCreator(a creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         footerCreator = creator;
     }
 
-    public static void setDefaultRefreshHeaderCreator(b creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
     }
 
@@ -33,7 +33,7 @@ public class RefreshLayout extends LinearLayout implements d_2 {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (headerCreator != null) addView((View) headerCreator.a(getContext(), this), 0);
-        if (footerCreator != null) addView((View) footerCreator.a(getContext(), this));
+        if (headerCreator != null) addView((View) headerCreator.createRefreshHeader(getContext(), this), 0);
+        if (footerCreator != null) addView((View) footerCreator.createRefreshFooter(getContext(), this));
     }
 }

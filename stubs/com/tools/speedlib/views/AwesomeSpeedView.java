@@ -15,8 +15,8 @@ public class AwesomeSpeedView extends Speedometer {
     }
 
     /** Sets the starting position; the gauge moves there at once, whatever the duration. */
-    public void k(int value, long durationMs) {
-        j(value);
+    public void speedTo(int value, long durationMs) {
+        speedTo(value);
     }
 
     @Override

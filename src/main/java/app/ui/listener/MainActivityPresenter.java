@@ -1,11 +1,12 @@
 package app.ui.listener;
 
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zenrotra.ckmm.home.MainActivity;
 
 /**
  * Keeps a strong reference to the activity for as long as the presenter lives.
  */
-public class MainActivityPresenter implements d.f.a.b.b {
+public class MainActivityPresenter implements OnTabSelectListener {
 	public final MainActivity activity; 
 	public MainActivityPresenter(MainActivity activity) {
 		this.activity = activity;

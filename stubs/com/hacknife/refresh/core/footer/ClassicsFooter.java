@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import d.h.a.a.g.f_2;
+import com.hacknife.refresh.core.api.RefreshFooter;
 
-public class ClassicsFooter extends TextView implements f_2 {
+public class ClassicsFooter extends TextView implements RefreshFooter {
     public ClassicsFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import d.h.a.a.g.g_2;
+import com.hacknife.refresh.core.api.RefreshHeader;
 
-public class ClassicsHeader extends TextView implements g_2 {
+public class ClassicsHeader extends TextView implements RefreshHeader {
     public ClassicsHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);

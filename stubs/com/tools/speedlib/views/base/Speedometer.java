@@ -34,7 +34,7 @@ public abstract class Speedometer extends View {
     }
 
     /** Moves the needle to the position, held within the scale. */
-    public void j(int value) {
+    public void speedTo(int value) {
         position = Math.max(0, Math.min(MAX, value));
         invalidate();
     }

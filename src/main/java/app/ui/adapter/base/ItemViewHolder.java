@@ -3,6 +3,7 @@ package app.ui.adapter.base;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.hacknife.briefness.Briefness;
 import com.hacknife.briefness.Briefnessor;
 
 /**
@@ -24,7 +25,7 @@ public abstract class ItemViewHolder<E, B extends Briefnessor> extends RecyclerV
         itemView.setOnLongClickListener(this);
         // The result is cast to B without a check; a mismatch fails only when binding is used as
         // B.
-        binding = (B) c.c.a.a.b.C(this, itemView);
+        binding = (B) Briefness.bind(this, itemView);
     }
 
     @Override

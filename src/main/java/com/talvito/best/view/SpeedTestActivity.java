@@ -67,7 +67,7 @@ public class SpeedTestActivity  extends AppCompatActivity {
                     task.execute();
                     // Both gauges get fixed starting values before any sample arrives.
                     speedometer.setCurrentSpeed("100");
-                    awesomeSpeedView.k(100, 2000);
+                    awesomeSpeedView.speedTo(100, 2000);
                     break;
                 default:
                     break;
@@ -83,10 +83,10 @@ public class SpeedTestActivity  extends AppCompatActivity {
         if (2 == result.length) {
             ctx.awesomeSpeedView.setCurrentSpeed(result[0]);
             ctx.awesomeSpeedView.setUnit(result[1]);
-            ctx.awesomeSpeedView.j(ApiClient.formatSpeed(currentBandwidth));
+            ctx.awesomeSpeedView.speedTo(ApiClient.formatSpeed(currentBandwidth));
             ctx.speedometer.setCurrentSpeed(result[0]);
             ctx.speedometer.setUnit(result[1]);
-            ctx.speedometer.j(ApiClient.formatSpeed(currentBandwidth));
+            ctx.speedometer.speedTo(ApiClient.formatSpeed(currentBandwidth));
         }
     }
 

@@ -7,11 +7,11 @@ import com.hacknife.refresh.core.RefreshLayout;
 import com.hacknife.refresh.core.footer.ClassicsFooter;
 import com.hacknife.refresh.core.header.ClassicsHeader;
 
-import d.h.a.a.g.a;
-import d.h.a.a.g.b;
-import d.h.a.a.g.d_2;
-import d.h.a.a.g.f_2;
-import d.h.a.a.g.g_2;
+import com.hacknife.refresh.core.api.DefaultRefreshFooterCreator;
+import com.hacknife.refresh.core.api.DefaultRefreshHeaderCreator;
+import com.hacknife.refresh.core.api.Refresh;
+import com.hacknife.refresh.core.api.RefreshFooter;
+import com.hacknife.refresh.core.api.RefreshHeader;
 
 public class DemoApplication extends Application{
     @Override
@@ -19,17 +19,17 @@ public class DemoApplication extends Application{
         super.onCreate();
         // Registered in onCreate, at process start, before any RefreshLayout is built, so later
         // layouts can use these default creators.
-        RefreshLayout.setDefaultRefreshFooterCreator(new a() {
+        RefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f_2 a(Context context, d_2 layout) {
+            public RefreshFooter createRefreshFooter(Context context, Refresh layout) {
                 // A new footer is created on every call, so instances are never shared between
                 // layouts.
                 return new ClassicsFooter(context);
             }
         });
-        RefreshLayout.setDefaultRefreshHeaderCreator(new b() {
+        RefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g_2 a(Context context,d_2 layout) {
+            public RefreshHeader createRefreshHeader(Context context,Refresh layout) {
                 return new ClassicsHeader(context);
             }
         });

@@ -30,8 +30,8 @@ import com.talvito.best.view.SearchIndexFragment;
 import app.settings.VipPrefs;
 import app.common.ScreenStateManager;
 import app.ui.listener.MainActivityPresenter;
-import app.wifi.model.NetworkItem;
-import d.f.a.b.a;
+import app.wifi.model.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class MainActivity extends VActivity {
     public String[] tabTitles = new String[]{"首页", "信号优化", "我的"};
     public int[] tabIconSelected = new int[]{R.mipmap.wifi_on,R.mipmap.mov_on, R.mipmap.my_on};
     public int[] tabIconUnselected = new int[]{R.mipmap.wifi_off,R.mipmap.mov_off, R.mipmap.my_off};
-    public ArrayList<a> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     public WifiFragment wifiFragment;
     public SearchIndexFragment searchFragment;
@@ -300,7 +300,7 @@ public class MainActivity extends VActivity {
         SharedPreferences.Editor editor = preferences.edit();
         boolean has_duty = preferences.getBoolean("has_duty", false);
         for (int i = 0; i < tabTitles.length; i++) {
-            tabEntities.add(new NetworkItem(tabTitles[i], tabIconUnselected[i], tabIconSelected[i]));
+            tabEntities.add(new TabEntity(tabTitles[i], tabIconUnselected[i], tabIconSelected[i]));
         }
         tabLayout.setTabData(tabEntities);
         tabLayout.setOnTabSelectListener(new MainActivityPresenter(this));

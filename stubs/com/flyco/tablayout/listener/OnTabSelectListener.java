@@ -1,6 +1,6 @@
 /* Part of the tab-bar replacement (the library is not served): told which tab was tapped. */
-package d.f.a.b;
+package com.flyco.tablayout.listener;
 
-public interface b {
+public interface OnTabSelectListener {
     void onTabSelect(int position);
 }

@@ -1,5 +1,5 @@
 /* Part of the refresh-layout replacement (the library is not served): the refresh layout a header or footer is made for. */
-package d.h.a.a.g;
+package com.hacknife.refresh.core.api;
 
-public interface d_2 {
+public interface Refresh {
 }

@@ -1,5 +1,5 @@
 /* Part of the refresh-layout replacement (the library is not served): a refresh header view. */
-package d.h.a.a.g;
+package com.hacknife.refresh.core.api;
 
-public interface g_2 {
+public interface RefreshHeader {
 }

@@ -1,12 +1,12 @@
 /* Part of the tab-bar replacement (the library is not served): what one tab shows. */
-package d.f.a.b;
+package com.flyco.tablayout.listener;
 
-public interface a {
-    String getTitle();
+public interface CustomTabEntity {
+    String getTabTitle();
 
     /** Icon when the tab is not selected. */
-    int getPrimaryValue();
+    int getTabUnselectedIcon();
 
     /** Icon when the tab is selected. */
-    int getSecondaryValue();
+    int getTabSelectedIcon();
 }

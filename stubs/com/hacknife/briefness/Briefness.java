@@ -2,15 +2,13 @@
  * Part of the view-binding replacement (the library is not served): the binder. For a holder of class
  * X it makes the binding class XBriefnessor beside it and binds it to the item view.
  */
-package c.c.a.a;
+package com.hacknife.briefness;
 
 import android.view.View;
 
-import com.hacknife.briefness.Briefnessor;
-
-public class b {
+public class Briefness {
     @SuppressWarnings("unchecked")
-    public static Briefnessor C(Object holder, View itemView) {
+    public static Briefnessor bind(Object holder, View itemView) {
         try {
             Briefnessor binding = (Briefnessor) Class.forName(holder.getClass().getName() + "Briefnessor").newInstance();
             binding.bind(holder, itemView);
