@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Alipay SDK's pay call (the SDK's PayTask.payV2; billing is not rebuilt, decisions 5 and 7).
+ * Stand-in for the Alipay SDK's pay call (the SDK's PayTask.payV2; billing is not rebuilt).
  * It answers every order "6001" (cancelled by the user), unless a test has called setNextPaymentPaid(true):
  * then the next order alone answers "9000" (paid). No app code calls setNextPaymentPaid.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat pay back end (the unified order that gives a prepay id) and for the WeChat app's
- * answer to a pay request (the PayResp it would hand back); billing is not rebuilt, decisions 5 and 7.
+ * answer to a pay request (the PayResp it would hand back); billing is not rebuilt.
  * It answers unpaid: no prepay id, unless a test has called setNextPaymentPaid(true); then the next order
  * alone gets a prepay id, and a pay request for that id is answered paid (errCode 0).
  * No app code calls setNextPaymentPaid.

@@ -166,7 +166,7 @@ public class WifiFragment extends BaseFragment implements View.OnClickListener {
         if (id == R.id.location_button) {
             askPermission(LOCATION, "isVerLocationPermission", 111);
         } else if (id == R.id.btn_qr_scan) {
-            // Nothing to wait for before the scan (decision 12): the step ends at once.
+            // Nothing to wait for before the scan: the step ends at once.
             new FragmentActionListener(this).onFinished();
         } else if (id == R.id.btn_exit) {
             new AlertDialog.Builder(activity).setTitle("确定退出么")

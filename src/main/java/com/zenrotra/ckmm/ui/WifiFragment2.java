@@ -139,7 +139,7 @@ public class WifiFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_qr_scan) {
-            // Nothing to wait for before the scan (decision 12): the step ends at once.
+            // Nothing to wait for before the scan: the step ends at once.
             new Fragment2ActionListener(this).onFinished();
         } else {
             new AlertDialog.Builder(activity).setTitle("确定退出么")
