@@ -296,7 +296,7 @@ public class MainActivity extends VActivity {
         setContentView(R.layout.layout_main);
         tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
         super.onCreate(savedInstanceState);
-        preferences = getSharedPreferences("config", 0);
+        preferences = getSharedPreferences("config", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         boolean has_duty = preferences.getBoolean("has_duty", false);
         for (int i = 0; i < tabTitles.length; i++) {

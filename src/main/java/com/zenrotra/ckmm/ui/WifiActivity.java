@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zenrotra.ckmm.R;
 
@@ -59,7 +60,7 @@ public class WifiActivity extends AppCompatActivity {
             if (name != null && name.equals(WifiController.unquote(config.SSID))) storedKey = config.preSharedKey;
         }
         if (TextUtils.isEmpty(extractWifiPassword(storedKey))) {
-            AppUtils.showToast(this, "该WiFi没有保存的密码", 0);
+            AppUtils.showToast(this, "该WiFi没有保存的密码", Toast.LENGTH_SHORT);
             return;
         }
         new AlertDialog.Builder(this).setTitle(name).setMessage("复制该WiFi的密码？")

@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talvito.best.view.BaseFragment;
 import com.talvito.best.view.CameraTestActivity;
@@ -75,7 +76,7 @@ public class WifiFragment extends BaseFragment implements View.OnClickListener {
     public void initView(View view, Bundle savedInstanceState) {
         appContext = activity;
         wifiHelper = new WifiController(activity);
-        preferences = activity.getSharedPreferences("config", 0);
+        preferences = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
         editor = preferences.edit();
         hasScore = preferences.getBoolean("has_score", false);
         locationButton = view.findViewById(R.id.location_button);
@@ -108,7 +109,7 @@ public class WifiFragment extends BaseFragment implements View.OnClickListener {
      * user has refused (the flag stored false), the app's settings page is offered instead.
      */
     public void askPermission(String permission, String flag, int requestCode) {
-        SharedPreferences store = activity.getSharedPreferences(helper.ApiClient.STORE, 0);
+        SharedPreferences store = activity.getSharedPreferences(helper.ApiClient.STORE, Context.MODE_PRIVATE);
         if (!store.contains(flag) || store.getBoolean(flag, false)) {
             ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
             return;
@@ -157,7 +158,7 @@ public class WifiFragment extends BaseFragment implements View.OnClickListener {
 
     public void startQrScan() {
         String joined = ((WifiController) wifiHelper).joinQrCode(CameraFrame.capture());
-        AppUtils.showToast(activity, joined == null ? "未识别到WiFi二维码" : "正在连接 " + joined, 0);
+        AppUtils.showToast(activity, joined == null ? "未识别到WiFi二维码" : "正在连接 " + joined, Toast.LENGTH_SHORT);
     }
 
     @Override

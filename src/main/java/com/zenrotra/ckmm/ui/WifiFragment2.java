@@ -14,6 +14,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talvito.best.view.BaseFragment;
 import com.talvito.best.widget.HaopingDialog;
@@ -60,7 +61,7 @@ public class WifiFragment2 extends BaseFragment implements View.OnClickListener,
     public void initView(View view, Bundle savedInstanceState) {
         appContext = activity;
         wifiHelper = new WifiController(activity);
-        preferences = activity.getSharedPreferences("config", 0);
+        preferences = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
         editor = preferences.edit();
         hasScore = preferences.getBoolean("has_score", false);
         view.findViewById(R.id.btn_qr_scan).setOnClickListener(this);
@@ -108,7 +109,7 @@ public class WifiFragment2 extends BaseFragment implements View.OnClickListener,
     public void onItemLongClick(WifiNetwork network) {
         String storedKey = network.isSaved() ? network.config.preSharedKey : null;
         if (TextUtils.isEmpty(parseWifiPassword(storedKey))) {
-            AppUtils.showToast(activity, "该WiFi没有保存的密码", 0);
+            AppUtils.showToast(activity, "该WiFi没有保存的密码", Toast.LENGTH_SHORT);
             return;
         }
         XSelectDialog dialog = new XSelectDialog(activity);
@@ -133,7 +134,7 @@ public class WifiFragment2 extends BaseFragment implements View.OnClickListener,
 
     public void startQrScan() {
         String joined = ((WifiController) wifiHelper).joinQrCode(CameraFrame.capture());
-        AppUtils.showToast(activity, joined == null ? "未识别到WiFi二维码" : "正在连接 " + joined, 0);
+        AppUtils.showToast(activity, joined == null ? "未识别到WiFi二维码" : "正在连接 " + joined, Toast.LENGTH_SHORT);
     }
 
     @Override
