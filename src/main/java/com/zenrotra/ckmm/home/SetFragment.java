@@ -127,7 +127,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.item_private).setOnClickListener(this);//隐私政策
         view.findViewById(R.id.item_about_us).setOnClickListener(this);//关于我们
         view.findViewById(R.id.item_score).setOnClickListener(this);//评分
-        ViewGroup ll = view.findViewById(R.id.ll_theme);
+        ViewGroup themeLayout = view.findViewById(R.id.ll_theme);
         prefs = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         boolean sortMode = prefs.getBoolean("SortUp", true);
         VApp app = VApp.instance;
@@ -174,20 +174,19 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
                 dialog.create().show();
                 break;
             case R.id.item_user_argr:
-                Intent intent2 = new Intent(getActivity(), WebActivity.class);
-                intent2.putExtra("title", "服务协议");
-                intent2.putExtra("url", "http://policy.example/yszc/duty.html");
-                startActivity(intent2);
+                Intent agreementIntent = new Intent(getActivity(), WebActivity.class);
+                agreementIntent.putExtra("title", "服务协议");
+                agreementIntent.putExtra("url", "http://policy.example/yszc/duty.html");
+                startActivity(agreementIntent);
                 break;
             case R.id.item_private:
-                Intent intent1 = new Intent(getActivity(), WebActivity.class);
-                intent1.putExtra("title", "隐私政策");
-                intent1.putExtra("url", "http://policy.example/yszc/yszc_hw.html");
-                startActivity(intent1);
+                Intent privacyIntent = new Intent(getActivity(), WebActivity.class);
+                privacyIntent.putExtra("title", "隐私政策");
+                privacyIntent.putExtra("url", "http://policy.example/yszc/yszc_hw.html");
+                startActivity(privacyIntent);
                 break;
             case R.id.item_about_us:
-                Intent intent3 = new Intent(getActivity(), AboutActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             case R.id.item_wifi_view:
                 startActivity(new Intent(getActivity(), WifiActivity.class));
@@ -223,10 +222,10 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
                 feedbackDialog.show();//显示对话框
                 break;
             case R.id.item_accessibility:
-                Intent intent444 = new Intent(getActivity(), WebActivity.class);
-                intent444.putExtra("title", "开启无障碍教程");
-                intent444.putExtra("url", "file:///android_asset/accessibility.html");
-                startActivity(intent444);
+                Intent accessibilityIntent = new Intent(getActivity(), WebActivity.class);
+                accessibilityIntent.putExtra("title", "开启无障碍教程");
+                accessibilityIntent.putExtra("url", "file:///android_asset/accessibility.html");
+                startActivity(accessibilityIntent);
                 break;
             case R.id.item_score:
                 Uri uri = Uri.parse("market://details?id="
@@ -247,18 +246,16 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.item_manual:
-                Intent intent4 = new Intent(getActivity(), WebActivity.class);
-                intent4.putExtra("title", "手动模式教程");
-                intent4.putExtra("url", "file:///android_asset/self.html");
-                startActivity(intent4);
+                Intent manualIntent = new Intent(getActivity(), WebActivity.class);
+                manualIntent.putExtra("title", "手动模式教程");
+                manualIntent.putExtra("url", "file:///android_asset/self.html");
+                startActivity(manualIntent);
                 break;
             case R.id.item_push_set:
-                Intent intent5 = new Intent(getActivity(), GeTuiActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(getActivity(), GeTuiActivity.class));
                 break;
             case R.id.item_speed_test:
-                Intent intent6 = new Intent(getActivity(), SpeedTestActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(getActivity(), SpeedTestActivity.class));
                 break;
             case R.id.item_video_ad:
                 if (null == adNative) {
