@@ -317,8 +317,7 @@ public class MainActivity extends VActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (tabLayout != null) {
-            int curtab = tabLayout.getCurrentTab();
-            outState.putInt("HOME_CURRENT_TAB_POSITION", curtab);
+            outState.putInt("HOME_CURRENT_TAB_POSITION", tabLayout.getCurrentTab());
         }
     }
 
