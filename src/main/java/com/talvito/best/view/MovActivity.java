@@ -81,7 +81,7 @@ public class MovActivity extends BasicActivity {
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setWebChromeClient(new FullscreenChromeClient());
         webView.setWebViewClient(new AdBlockWebViewClient(MovActivity.this, currentUrl));
         webView.loadUrl(currentUrl);
@@ -130,11 +130,11 @@ public class MovActivity extends BasicActivity {
 
     public class AdBlockWebViewClient extends WebViewClient {
         public Context context;
-        public String wifiInfo;
+        public String startUrl;
 
-        public AdBlockWebViewClient(Context context, String info) {
+        public AdBlockWebViewClient(Context context, String startUrl) {
             this.context = context;
-            this.wifiInfo = info;
+            this.startUrl = startUrl;
         }
 
         @Override
@@ -202,7 +202,7 @@ public class MovActivity extends BasicActivity {
                         int size = adRules.size();
                         if (size > 0) {
                             for (int i = 0; i < size; i++) {
-                                String filterString = adRules.get(i).toString();
+                                String filterString = adRules.get(i);
                                 if (lowerUrl.contains(filterString)) {
                                     ad = true;
                                     break;
@@ -218,7 +218,7 @@ public class MovActivity extends BasicActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             currentUrl = url;
-            String redirectUrl = this.wifiInfo;
+            String redirectUrl = this.startUrl;
             String loadUrl = url.trim();
             if (loadUrl.contains("speedtest.cn/jiasu")) {
                 view.loadUrl(redirectUrl);
