@@ -106,10 +106,10 @@ public class ParseFragment extends BaseFragment implements View.OnClickListener 
                 R.color.violet);
         resultLayout.setVisibility(View.GONE);
         openPlayerLayout.setVisibility(View.GONE);
-        //拿出Theme中的相关属性值，r指向背景的id
+        //拿出Theme中的相关属性值，backgroundRes指向背景的id
         TypedArray array = getContext().obtainStyledAttributes(new int[]{R.attr.toolbarBackground/*图片id*/});
-        int r = array.getResourceId(0, 0);//取得背景对应的id
-        parseButton.setBackgroundResource(r);
+        int backgroundRes = array.getResourceId(0, 0);//取得背景对应的id
+        parseButton.setBackgroundResource(backgroundRes);
         array.recycle();
 
         parseButton.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class ParseFragment extends BaseFragment implements View.OnClickListener 
         sampleButton.setOnClickListener(this);
         openPlayerButton.setOnClickListener(this);
         appContext = getActivity();
-        preferences = getActivity().getSharedPreferences("config", getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         // Read once here, so a change to has_score made elsewhere is seen only on the next
         // initData.
@@ -137,19 +137,18 @@ public class ParseFragment extends BaseFragment implements View.OnClickListener 
      * argument.
      */
     public final void showOpenPlayerDialog() {
-        new AlertDialog.Builder(getActivity(), 5)
+        new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle("")
                 .setMessage("点击确定即将用迅雷影音打开播放")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String magnetUrl = ParseFragment.this.magnetUrl;
-                        ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
                         // The link goes to the clipboard because none of the intents below carries
                         // it.
                         ClipData data = ClipData.newPlainText("magnetUrl", magnetUrl);
-                        cmb.setPrimaryClip(data);
+                        clipboard.setPrimaryClip(data);
                         Toast.makeText(hostActivity, "磁力链已复制到剪贴板", Toast.LENGTH_SHORT).show();
 
                         //获取PackageManager用来启动应用
@@ -169,11 +168,11 @@ public class ParseFragment extends BaseFragment implements View.OnClickListener 
                             startActivity(intent);
                         } else {
                             Toast.makeText(hostActivity, "请先安装迅雷影音", Toast.LENGTH_SHORT).show();
-                            Intent intent2 = new Intent();
-                            intent2.setAction("android.intent.action.VIEW");
-                            Uri content_url = Uri.parse("http://app.mi.com/details?id=com.xunlei.cloud");
-                            intent2.setData(content_url);
-                            startActivity(intent2);
+                            Intent storeIntent = new Intent();
+                            storeIntent.setAction("android.intent.action.VIEW");
+                            Uri storeUri = Uri.parse("http://app.mi.com/details?id=com.xunlei.cloud");
+                            storeIntent.setData(storeUri);
+                            startActivity(storeIntent);
 
                         }
                     }
