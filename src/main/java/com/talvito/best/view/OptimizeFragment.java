@@ -138,20 +138,16 @@ public class OptimizeFragment extends BaseFragment implements View.OnClickListen
             super.handleMessage(msg);
             int step = msg.what;
             //当前阶段完成
-            ImageView i = getStepIcon(step);
-            i.setVisibility(View.VISIBLE);
-            ProgressBar p = getStepProgress(step);
-            p.setVisibility(View.GONE);
+            getStepIcon(step).setVisibility(View.VISIBLE);
+            getStepProgress(step).setVisibility(View.GONE);
 
             int nextStep = step + 1;
             // After step 4 this asks for label 5, which falls back to label 1, already visible
             // since the run began.
-            TextView t = getStepLabel(nextStep);
-            t.setVisibility(View.VISIBLE);
+            getStepLabel(nextStep).setVisibility(View.VISIBLE);
             // Steps 1 to 3 queue the next step. The steps finish 2, 4, 6 and 8 s after the click.
             if (nextStep <= 4) {
-                ProgressBar np = getStepProgress(nextStep);
-                np.setVisibility(View.VISIBLE);
+                getStepProgress(nextStep).setVisibility(View.VISIBLE);
                 //下一个阶段开始
                 Message message = new Message();
                 message.what = nextStep;
@@ -184,11 +180,11 @@ public class OptimizeFragment extends BaseFragment implements View.OnClickListen
                 centerIcon.setBackground(getActivity().getDrawable(R.drawable.wifi));
                 // The cast holds only while R.drawable.wifi is an animation drawable. Any other
                 // resource type throws ClassCastException here.
-                AnimationDrawable ad1 = (AnimationDrawable) centerIcon.getBackground();
-                if (ad1.isRunning()) {
-                    ad1.stop();
+                AnimationDrawable animation = (AnimationDrawable) centerIcon.getBackground();
+                if (animation.isRunning()) {
+                    animation.stop();
                 } else {
-                    ad1.start();
+                    animation.start();
                 }
                 statusText.setVisibility(View.VISIBLE);
                 statusText.setText("扫描中...");
@@ -200,8 +196,7 @@ public class OptimizeFragment extends BaseFragment implements View.OnClickListen
 
                 //隐藏所有的步骤icon
                 for (int i = 1; i <= 4; i++) {
-                    ImageView im = getStepIcon(i);
-                    im.setVisibility(View.GONE);
+                    getStepIcon(i).setVisibility(View.GONE);
                 }
                 //设置所有的步骤文字
                 for (int i = 1; i <= 4; i++) {
