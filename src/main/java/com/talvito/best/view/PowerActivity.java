@@ -46,19 +46,15 @@ public class PowerActivity extends VActivity implements View.OnClickListener {
             // the next.
             int step = msg.what;
             //当前阶段完成
-            ImageView i = getStepIcon(step);
-            i.setVisibility(View.VISIBLE);
-            ProgressBar p = getStepProgress(step);
-            p.setVisibility(View.GONE);
+            getStepIcon(step).setVisibility(View.VISIBLE);
+            getStepProgress(step).setVisibility(View.GONE);
 
             int nextStep = step + 1;
             // After step 4 this asks for label 5, which falls back to label 1, already visible.
-            TextView t = getStepLabel(nextStep);
-            t.setVisibility(View.VISIBLE);
+            getStepLabel(nextStep).setVisibility(View.VISIBLE);
             // Steps 1 to 3 queue the next step. The steps finish 1, 3, 5 and 7 s after the click.
             if (nextStep <= 4) {
-                ProgressBar np = getStepProgress(nextStep);
-                np.setVisibility(View.VISIBLE);
+                getStepProgress(nextStep).setVisibility(View.VISIBLE);
                 //下一个阶段开始
                 Message message = new Message();
                 message.what = nextStep;
@@ -138,8 +134,7 @@ public class PowerActivity extends VActivity implements View.OnClickListener {
                 currentStep = 1;//开始第一个阶段
                 //隐藏所有的步骤icon
                 for (int i = 1; i <= 4; i++) {
-                    ImageView i_iv = getStepIcon(i);
-                    i_iv.setVisibility(View.GONE);
+                    getStepIcon(i).setVisibility(View.GONE);
                 }
                 //设置所有的步骤文字
                 for (int i = 1; i <= 4; i++) {
