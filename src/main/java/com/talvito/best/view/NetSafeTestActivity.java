@@ -159,20 +159,20 @@ public class NetSafeTestActivity extends VActivity implements View.OnClickListen
 		public void handleMessage(Message message) {
 			super.handleMessage(message);
 			// what is the step just finished: its icon is shown and its bar hidden. The next bar
-			// is then shown and scheduled. After step 5, temp reaches 6 and the result is
+			// is then shown and scheduled. After step 5, step reaches 6 and the result is
 			// displayed.
-			int temp = message.what;
-			getStepIcon(temp).setVisibility(View.VISIBLE);
-			getStepProgress(temp).setVisibility(View.GONE);
-			temp += 1;
-			if (temp <= 5) {
-				getStepProgress(temp).setVisibility(View.VISIBLE);
-				Message message0 = new Message();
-				message0.what = temp;
-				stepHandler.sendMessageDelayed(message0, 2000);
+			int step = message.what;
+			getStepIcon(step).setVisibility(View.VISIBLE);
+			getStepProgress(step).setVisibility(View.GONE);
+			step += 1;
+			if (step <= 5) {
+				getStepProgress(step).setVisibility(View.VISIBLE);
+				Message nextMessage = new Message();
+				nextMessage.what = step;
+				stepHandler.sendMessageDelayed(nextMessage, 2000);
 			}
 
-			if (temp == 6) {
+			if (step == 6) {
 				radarView.stop();
 				// The score comes from AppUtils.randomScore with bounds 70 and 92.
 				int score = AppUtils.randomScore(70, 92);
