@@ -60,8 +60,8 @@ public class SafeTestActivity extends VActivity implements View.OnClickListener 
                 radarView.stop();
                 // The score is whatever randomScore returns for bounds 70 and 92. It does not
                 // depend on the wifi extras read in onCreate.
-                int leak = AppUtils.randomScore(70, 92);
-                radarView.showScore(leak);
+                int score = AppUtils.randomScore(70, 92);
+                radarView.showScore(score);
                 statusText.setText("安全等级：" + "良好");
                 startButton.setVisibility(View.VISIBLE);
             }

@@ -59,9 +59,9 @@ public class SignalStrengActivity extends AppCompatActivity implements View.OnCl
                 startButton.setEnabled(true);
                 // The same randomScore value, with bounds 10 and 39, feeds both the radar and the
                 // percentage text.
-                int warn = AppUtils.randomScore(10, 39);
-                radarView.showScore(warn);
-                statusText.setText("优化完成，信号优化了" + warn + "%");
+                int score = AppUtils.randomScore(10, 39);
+                radarView.showScore(score);
+                statusText.setText("优化完成，信号优化了" + score + "%");
                 startButton.setVisibility(View.VISIBLE);
             }
         }

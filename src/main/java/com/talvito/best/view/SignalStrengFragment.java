@@ -57,9 +57,9 @@ public class SignalStrengFragment extends BaseFragment implements View.OnClickLi
                 startButton.setEnabled(true);
                 // The randomScore value, with bounds 10 and 39, is shown on the radar and appended
                 // to the status text without a percent sign.
-                int warn = AppUtils.randomScore(10, 39);
-                radarView.showScore(warn);
-                statusText.setText("信号检测优化完成" + warn);
+                int score = AppUtils.randomScore(10, 39);
+                radarView.showScore(score);
+                statusText.setText("信号检测优化完成" + score);
                 startButton.setVisibility(View.VISIBLE);
             }
         }
