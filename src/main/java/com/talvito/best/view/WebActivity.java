@@ -181,8 +181,8 @@ public class WebActivity extends BasicActivity
 		super.onPause();
 		try
 		{
-			Method t = webView.getClass().getMethod("onPause", new Class[] {});
-			t.invoke(webView, new Object[] {});
+			Method method = webView.getClass().getMethod("onPause", new Class[] {});
+			method.invoke(webView, new Object[] {});
 		} catch (IllegalAccessException e)
 		{
 			e.printStackTrace();
@@ -204,8 +204,8 @@ public class WebActivity extends BasicActivity
 		super.onResume();
 		try
 		{
-			Method t = webView.getClass().getMethod("onResume", new Class[] {});
-			t.invoke(webView, new Object[] {});
+			Method method = webView.getClass().getMethod("onResume", new Class[] {});
+			method.invoke(webView, new Object[] {});
 
 		} catch (IllegalAccessException e)
 		{
