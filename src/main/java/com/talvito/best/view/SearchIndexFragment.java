@@ -70,11 +70,11 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
         searchInput.setFocusable(true);
         searchInput.setFocusableInTouchMode(true);
 
-        ArrayAdapter<String> aAdapter1;
-        aAdapter1 = new ArrayAdapter<String>(getActivity(),
+        ArrayAdapter<String> adapter;
+        adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_1,
                 suggestions);
-        searchInput.setAdapter(aAdapter1);
+        searchInput.setAdapter(adapter);
 
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
