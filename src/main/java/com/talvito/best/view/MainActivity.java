@@ -73,11 +73,10 @@ public class MainActivity extends BasicActivity {
                     if (!TextUtils.isEmpty(hhhockAdBlockString)) {
                         store.setAdBlock(hhhockAdBlockString);
                     }
-                    Handler callbackHandler = handler;
                     LCQuery query = new LCQuery<>("CloudBo");
                     query.orderByDescending("createdAt");
                     try {
-                        query.findInBackground().subscribe(new UrlBatchObserver(callbackHandler));
+                        query.findInBackground().subscribe(new UrlBatchObserver(handler));
                     } catch (Exception e) {
                         e.toString();
                     }
