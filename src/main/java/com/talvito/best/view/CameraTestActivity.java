@@ -102,7 +102,7 @@ public class CameraTestActivity extends VActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int sts=msg.what;
+            int finishedStep=msg.what;
             if(!AppUtils.isNetworkAvailable(CameraTestActivity.this)){
                 // The step-1 icon is chosen by network state on every step's message, not just on
                 // step 1.
@@ -110,17 +110,17 @@ public class CameraTestActivity extends VActivity implements View.OnClickListene
             }else {
                 getStepIcon(initialStep+1).setImageResource(2131624039);
             }
-            getStepIcon(sts).setVisibility(View.VISIBLE);
-            getStepProgress(sts).setVisibility(View.GONE);
+            getStepIcon(finishedStep).setVisibility(View.VISIBLE);
+            getStepProgress(finishedStep).setVisibility(View.GONE);
             // Step 2 is the last step to post a follow-up; step 2's message then takes the branch
             // below and ends the run.
-            if(sts+1<=2){
-                getStepProgress(sts+1).setVisibility(View.VISIBLE);
+            if(finishedStep+1<=2){
+                getStepProgress(finishedStep+1).setVisibility(View.VISIBLE);
                 Message message = new Message();
-                message.what=sts+1;
+                message.what=finishedStep+1;
                 stepHandler.sendMessageDelayed(message,2000);
             }
-            if(sts+1==3){
+            if(finishedStep+1==3){
                 radarView.stop();
                // The score depends only on AppUtils.randomInt with bounds 70 and 92; no step
                // result feeds it.

@@ -144,14 +144,14 @@ public class HotspotActivity extends VActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int sts = msg.what;
-            // Five steps in all; step 5's message takes the sts + 1 == 6 branch below.
-            if (sts + 1 <= 5) {
+            int finishedStep = msg.what;
+            // Five steps in all; step 5's message takes the finishedStep + 1 == 6 branch below.
+            if (finishedStep + 1 <= 5) {
                 Message message = new Message();
-                message.what = sts + 1;
+                message.what = finishedStep + 1;
                 stepHandler.sendMessageDelayed(message, 2000);
             }
-            if (sts + 1 == 6) {
+            if (finishedStep + 1 == 6) {
                 radarView.stop();
                 int score = AppUtils.randomInt(70, 92);
                 radarView.showScore(score);
