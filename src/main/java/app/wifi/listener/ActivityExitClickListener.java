@@ -17,7 +17,7 @@ public class ActivityExitClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ApiClient.exitApp(this.activity.context);
     }
 }

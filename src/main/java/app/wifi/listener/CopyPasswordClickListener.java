@@ -16,13 +16,13 @@ public class CopyPasswordClickListener implements DialogInterface.OnClickListene
     public final WifiActivity activity;
     public final String password;
 
-    public CopyPasswordClickListener(WifiActivity wifiActivity, String str) {
+    public CopyPasswordClickListener(WifiActivity wifiActivity, String password) {
         this.activity = wifiActivity;
-        this.password = str;
+        this.password = password;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ((ClipboardManager) this.activity.getApplicationContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", this.activity.extractWifiPassword(this.password)));
         AppUtils.showToast(this.activity.getApplicationContext(), "复制密码成功", 0);
         dialogInterface.dismiss();

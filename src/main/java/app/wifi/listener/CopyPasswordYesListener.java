@@ -17,9 +17,9 @@ public class CopyPasswordYesListener implements XSelectDialog.onYesOnclickListen
     public final WifiFragment2 fragment;
     public final String password;
 
-    public CopyPasswordYesListener(WifiFragment2 wifiFragment2, String str, XSelectDialog xSelectDialog) {
+    public CopyPasswordYesListener(WifiFragment2 wifiFragment2, String password, XSelectDialog xSelectDialog) {
         this.fragment = wifiFragment2;
-        this.password = str;
+        this.password = password;
         this.dialog = xSelectDialog;
     }
 

@@ -18,7 +18,7 @@ public class Fragment2ExitClickListener implements DialogInterface.OnClickListen
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ApiClient.exitApp(this.fragment.appContext);
     }
 }

@@ -22,10 +22,10 @@ public final class Fragment2ItemClickListener implements OnItemClickListener {
     }
 
     @Override // app.ui.adapter.base.OnItemClickListener
-    public final void onItemClick(Object obj) {
+    public final void onItemClick(Object item) {
         // The adapter must supply WifiNetwork items; anything else makes this cast throw
         // ClassCastException.
-        WifiNetwork wifiNetwork = (WifiNetwork) obj;
+        WifiNetwork wifiNetwork = (WifiNetwork) item;
         // Connected wins over saved, and security is checked only for networks that are neither.
         if (wifiNetwork.isConnected()) {
             ConnectedDialog connectedDialog = new ConnectedDialog(this.fragment.activity);

@@ -20,7 +20,7 @@ public final class Fragment2WifiPasswordListener implements ConnectDialog.Connec
     }
 
     @Override // com.zenrotra.ckmm.widget.ConnectDialog.ConnectDialogCallback
-    public final void onConfirm(String str) {
-        ((WifiController) this.fragment.wifiHelper).connect(this.network, str);
+    public final void onConfirm(String password) {
+        ((WifiController) this.fragment.wifiHelper).connect(this.network, password);
     }
 }

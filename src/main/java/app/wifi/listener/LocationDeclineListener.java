@@ -14,7 +14,7 @@ public class LocationDeclineListener implements DialogInterface.OnClickListener 
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Stores false when the user declines; LocationSettingsListener stores true for the same
         // key when settings are opened.
         ApiClient.putBoolean("isVerLocationPermission", false, this.activity);

@@ -13,7 +13,7 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Request code 111 comes back in the activity's permission result callback, so the handler
         // there must check the same value.

@@ -21,10 +21,10 @@ public final class WifiItemClickListener implements OnItemClickListener {
     }
 
     @Override // app.ui.adapter.base.OnItemClickListener
-    public final void onItemClick(Object obj) {
+    public final void onItemClick(Object item) {
         // The adapter must supply WifiNetwork items; anything else makes this cast throw
         // ClassCastException.
-        WifiNetwork wifiNetwork = (WifiNetwork) obj;
+        WifiNetwork wifiNetwork = (WifiNetwork) item;
         // Order matters: a network that is both connected and saved gets the disconnect dialog,
         // and security is checked only for unsaved ones.
         if (wifiNetwork.isConnected()) {
