@@ -3,6 +3,7 @@ package app.wifi.listener;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.zenrotra.ckmm.ui.WifiActivity;
 
@@ -24,7 +25,7 @@ public class CopyPasswordClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         ((ClipboardManager) this.activity.getApplicationContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", this.activity.extractWifiPassword(this.password)));
-        AppUtils.showToast(this.activity.getApplicationContext(), "复制密码成功", 0);
+        AppUtils.showToast(this.activity.getApplicationContext(), "复制密码成功", Toast.LENGTH_SHORT);
         dialogInterface.dismiss();
     }
 }

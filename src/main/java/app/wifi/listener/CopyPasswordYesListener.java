@@ -2,6 +2,7 @@ package app.wifi.listener;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.widget.Toast;
 
 import com.zenrotra.ckmm.ui.WifiFragment2;
 import com.talvito.best.widget.XSelectDialog;
@@ -28,7 +29,7 @@ public class CopyPasswordYesListener implements XSelectDialog.onYesOnclickListen
         ((ClipboardManager) this.fragment.appContext.getApplicationContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", this.fragment.parseWifiPassword(this.password)));
         // The toast goes to the fragment's activity, while the clipboard service comes from the
         // application context.
-        AppUtils.showToast(this.fragment.activity, "复制密码成功", 0);
+        AppUtils.showToast(this.fragment.activity, "复制密码成功", Toast.LENGTH_SHORT);
         this.dialog.dismiss();
     }
 }

@@ -36,7 +36,7 @@ public class FileSettingsListener implements XSelectDialog.onYesOnclickListener 
         }
         builder.append(packageName);
         intent.setData(Uri.parse(builder.toString()));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.fragment.startActivity(intent);
         // Recorded as true as soon as settings open, before anything there has changed.
         ApiClient.putBoolean("isVerFilePermission", true, this.fragment.activity);

@@ -27,7 +27,7 @@ public class Fragment2RatingClickListener implements View.OnClickListener {
                 // Open the app's store page and remember that the user was sent to rate it
                 Uri uri = Uri.parse("market://details?id=" + this.fragment.appContext.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.fragment.startActivity(intent);
                 this.fragment.editor.putBoolean("has_score", true);
                 this.fragment.editor.commit();

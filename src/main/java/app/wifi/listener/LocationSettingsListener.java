@@ -37,7 +37,7 @@ public class LocationSettingsListener implements XSelectDialog.onYesOnclickListe
         }
         builder.append(packageName);
         intent.setData(Uri.parse(builder.toString()));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.fragment.startActivity(intent);
         // Recorded as true as soon as settings open, before anything there has changed.
         ApiClient.putBoolean("isVerLocationPermission", true, this.fragment.activity);
