@@ -31,18 +31,18 @@ public class GestureEditListener implements GestureDrawline.Callback {
     }
 
     @Override
-    public void onGestureComplete(String str) { // 监听手势密码操作
+    public void onGestureComplete(String path) { // 监听手势密码操作
         // Gestures shorter than 4 return early with isFirstInput unchanged, so the user repeats
         // the same step.
-        if (!TextUtils.isEmpty(str) && str.length() >= 4) {
+        if (!TextUtils.isEmpty(path) && path.length() >= 4) {
             if (activity.isFirstInput) {
-                activity.firstInputPath = str;
-                activity.lockIndicator.setPath(str);
+                activity.firstInputPath = path;
+                activity.lockIndicator.setPath(path);
                 activity.gestureContentView.clearDrawlineState(0);
                 activity.textReset.setClickable(true);
                 activity.textReset.setText(activity.getString(R.string.gesture_re_draw));
-            } else if (str.equals(activity.firstInputPath)) {
-                activity.savePattern(str);
+            } else if (path.equals(activity.firstInputPath)) {
+                activity.savePattern(path);
                 Toast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
                 activity.gestureContentView.clearDrawlineState(0);
                 activity.setResult(Activity.RESULT_OK);

@@ -46,7 +46,7 @@ public class GestureVerifyListener  implements GestureDrawline.Callback {
     }
 
     @Override
-    public void onGestureComplete(String str) {
+    public void onGestureComplete(String path) {
     }
 
 }

@@ -16,7 +16,7 @@ public final class SplashFinishListener implements DoneCallback<Void> {
     }
 
     @Override // org.jdeferred.DoneCallback
-    public final void onDone(Void r2) {
+    public final void onDone(Void result) {
         this.activity.finish();
     }
 }
