@@ -17,7 +17,7 @@ public class CacheClearTask extends AsyncTask<Object, Object, Object> {
 	}
 	
 	@Override
-	public Object doInBackground(Object... paramArrayOfParams) {
+	public Object doInBackground(Object... params) {
 		// Empties the app's cache directory; the directory itself stays.
 		deleteContents(this.fragment.context.getCacheDir());
 		return null;

@@ -15,7 +15,6 @@ public class SortDownListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
-		final SetFragment fragment = this.fragment;
 		SharedPreferences.Editor editor = fragment.prefs.edit();
 		// Descending order is stored as SortUp false.
 		editor.putBoolean("SortUp", false);

@@ -73,9 +73,9 @@ public abstract class ListAdapter<E, T extends ItemViewHolder> extends RecyclerV
         notifyItemInserted(items.size() - 1);
     }
 
-    public void insert(E v, int index) {
+    public void insert(E item, int index) {
         if (items == null) return;
-        items.add(index, v);
+        items.add(index, item);
         notifyItemInserted(index);
         notifyItemRangeChanged(index, items.size() - index);
     }
