@@ -8,7 +8,7 @@ public class ApiClient {
     public static final String STORE = "app_settings";
 
     public static void putBoolean(String key, boolean value, Context context) {
-        context.getSharedPreferences(STORE, 0).edit().putBoolean(key, value).commit();
+        context.getSharedPreferences(STORE, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     /** Finishes the activity behind the context and the rest of its task. */

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -18,13 +19,13 @@ public class EditKeyStore
 	 */
 	public EditKeyStore()
 	{
-		prefs = VApp.instance.getSharedPreferences("om.just_exe.linksoft.db.dbs", 0);
+		prefs = VApp.instance.getSharedPreferences("om.just_exe.linksoft.db.dbs", Context.MODE_PRIVATE);
 	}
 
 	public List<String> getEditKeys()
 	{
-		String str = prefs.getString("edit_key", "");
-		String[] keys = str.split(",");
+		String joined = prefs.getString("edit_key", "");
+		String[] keys = joined.split(",");
 		List<String> lst = new ArrayList<String>(Arrays.asList(keys));
 		// Splitting "" yields one empty element, so an unset key returns an empty list.
 		if(lst.size() == 1 && lst.get(0).equals(""))

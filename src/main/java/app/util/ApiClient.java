@@ -31,7 +31,7 @@ public class ApiClient {
 
     /** A boolean stored by helper.ApiClient.putBoolean; false when unset. */
     public static boolean isEnabeled(String key, Context context) {
-        return context.getSharedPreferences(helper.ApiClient.STORE, 0).getBoolean(key, false);
+        return context.getSharedPreferences(helper.ApiClient.STORE, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static void saveBoolean(String key, boolean value, Context context) {
