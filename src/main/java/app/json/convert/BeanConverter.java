@@ -40,7 +40,7 @@ public final class BeanConverter implements ValueSerializer, TypeDeserializer
 					// 循环遍历字节码对象的每个属性
 					for (Field field : fields)
 					{
-						Object obj = null;
+						Object value = null;
 						// 过滤外部类引用 this$0 和静态字段
 						if (field != null && !"this$0".equals(field.getName()) && !Modifier.isStatic(field.getModifiers()))
 						{
@@ -50,12 +50,12 @@ public final class BeanConverter implements ValueSerializer, TypeDeserializer
 							if (tempValue != null)
 							{
 								field.setAccessible(access);
-								obj = JsonEncoder.normalize(tempValue);
+								value = JsonEncoder.normalize(tempValue);
 							}
 						}
-						if (obj != null)
+						if (value != null)
 						{
-							map.put(field.getName(), obj);
+							map.put(field.getName(), value);
 						}
 					}
 				}
@@ -87,12 +87,12 @@ public final class BeanConverter implements ValueSerializer, TypeDeserializer
 				return null;
 			}
 
-			Object obj = null;
+			Object bean = null;
 			Class clazz = (Class) type;
 			b jsonObj = (b) val;
-			obj = clazz.newInstance();
+			bean = clazz.newInstance();
 			// 1.获取类对象
-			Class<?> userClass = obj.getClass();
+			Class<?> userClass = bean.getClass();
 			// 遍历所有父类字节码对象
 			while (true)
 			{
@@ -126,13 +126,13 @@ public final class BeanConverter implements ValueSerializer, TypeDeserializer
 						// 把JSON中读取的值转换为属性的类型
 						Object ret = JsonDecoder.convert(jsonObj.a(propertyName), fieldType);
 						// 赋值
-						field.set(obj, ret);
+						field.set(bean, ret);
 					}
 				}
 				// 4.获取父类类对象
 				userClass = userClass.getSuperclass();
 			}
-			return obj;
+			return bean;
 		}
 		catch (Throwable t)
 		{

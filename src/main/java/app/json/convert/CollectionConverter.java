@@ -27,31 +27,31 @@ public final class CollectionConverter implements ValueSerializer, TypeDeseriali
 			return null;
 		}
 		Collection collection = null;
-		Class type1 = ApiClient.getRawClass(type);
+		Class rawType = ApiClient.getRawClass(type);
 		a array = (a) val;
 		// Checks run against the declared type, so an interface picks the first match. Collection
 		// and Set give HashSet, SortedSet gives TreeSet, List gives ArrayList.
-		if (type1 == AbstractCollection.class)
+		if (rawType == AbstractCollection.class)
 		{
 			collection = new ArrayList();
 		}
-		else if (type1.isAssignableFrom(HashSet.class))
+		else if (rawType.isAssignableFrom(HashSet.class))
 		{
 			collection = new HashSet();
 		}
-		else if (type1.isAssignableFrom(LinkedHashSet.class))
+		else if (rawType.isAssignableFrom(LinkedHashSet.class))
 		{
 			collection = new LinkedHashSet();
 		}
-		else if (type1.isAssignableFrom(TreeSet.class))
+		else if (rawType.isAssignableFrom(TreeSet.class))
 		{
 			collection = new TreeSet();
 		}
-		else if (type1.isAssignableFrom(ArrayList.class))
+		else if (rawType.isAssignableFrom(ArrayList.class))
 		{
 			collection = new ArrayList();
 		}
-		else if (type1.isAssignableFrom(EnumSet.class))
+		else if (rawType.isAssignableFrom(EnumSet.class))
 		{
 			// The enum class comes from the first type argument.
 			Type templateType = Object.class;
@@ -68,11 +68,11 @@ public final class CollectionConverter implements ValueSerializer, TypeDeseriali
 			// is thrown.
 			try
 			{
-				collection = (Collection) type1.newInstance();
+				collection = (Collection) rawType.newInstance();
 			}
 			catch (Exception ex)
 			{
-				throw new IllegalArgumentException("create instane error, class " + type1.getName());
+				throw new IllegalArgumentException("create instane error, class " + rawType.getName());
 			}
 		}
 		Type elementType;

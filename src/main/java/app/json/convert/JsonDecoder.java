@@ -75,16 +75,13 @@ public final class JsonDecoder
 		else
 		{
 			json = json.trim();
-			Object obj;
 			if (json.startsWith("[") && json.endsWith("]"))
 			{
-				obj = new a(json);
-				return convert(obj, type);
+				return convert(new a(json), type);
 			}
 			if (json.startsWith("{") && json.endsWith("}"))
 			{
-				obj = new b(json);
-				return convert(obj, type);
+				return convert(new b(json), type);
 			}
 			return convert(json, type);
 		}

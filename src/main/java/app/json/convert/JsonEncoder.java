@@ -43,20 +43,20 @@ public final class JsonEncoder
 		{
 			return null;
 		}
-		Object obj = normalize(target);
-		if (ApiClient.isSimpleClass(obj.getClass()))
+		Object normalized = normalize(target);
+		if (ApiClient.isSimpleClass(normalized.getClass()))
 		{
-			return b.d(obj.toString());
+			return b.d(normalized.toString());
 		}
-		if (Collection.class.isAssignableFrom(obj.getClass()))
+		if (Collection.class.isAssignableFrom(normalized.getClass()))
 		{
-			return new a((List<?>) obj).toString();
+			return new a((List<?>) normalized).toString();
 		}
-		if (Map.class.isAssignableFrom(obj.getClass()))
+		if (Map.class.isAssignableFrom(normalized.getClass()))
 		{
-			return new b((Map<?, ?>) obj).toString();
+			return new b((Map<?, ?>) normalized).toString();
 		}
-		throw new IllegalArgumentException("Unsupported Class : " + obj.getClass());
+		throw new IllegalArgumentException("Unsupported Class : " + normalized.getClass());
 	}
 
 	/**

@@ -44,13 +44,13 @@ public final class MapConverter implements ValueSerializer, TypeDeserializer
 		{
 			return null;
 		}
-		Class type1 = ApiClient.getRawClass(type);
+		Class rawType = ApiClient.getRawClass(type);
 		Map map;
-		if (type1.isAssignableFrom(HashMap.class))
+		if (rawType.isAssignableFrom(HashMap.class))
 		{
 			map = new HashMap();
 		}
-		else if (type1.isAssignableFrom(TreeMap.class))
+		else if (rawType.isAssignableFrom(TreeMap.class))
 		{
 			map = new TreeMap();
 		}
@@ -58,11 +58,11 @@ public final class MapConverter implements ValueSerializer, TypeDeserializer
 		{
 			try
 			{
-				map = (Map) type1.newInstance();
+				map = (Map) rawType.newInstance();
 			}
 			catch (Exception ex)
 			{
-				throw new IllegalArgumentException("create instane error, class " + type1.getName());
+				throw new IllegalArgumentException("create instane error, class " + rawType.getName());
 			}
 		}
 		// As for collections, each value needs its declared type.

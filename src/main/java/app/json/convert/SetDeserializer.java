@@ -26,21 +26,21 @@ public final class SetDeserializer implements TypeDeserializer
 		{
 			return null;
 		}
-		Class type1 = ApiClient.getRawClass(type);
+		Class rawType = ApiClient.getRawClass(type);
 		Set set;
-		if (type1.isAssignableFrom(LinkedHashSet.class))
+		if (rawType.isAssignableFrom(LinkedHashSet.class))
 		{
 			set = new LinkedHashSet();
 		}
-		else if (type1.isAssignableFrom(TreeSet.class))
+		else if (rawType.isAssignableFrom(TreeSet.class))
 		{
 			set = new TreeSet();
 		}
-		else if (!type1.isInterface() && !Modifier.isAbstract(type1.getModifiers()))
+		else if (!rawType.isInterface() && !Modifier.isAbstract(rawType.getModifiers()))
 		{
 			try
 			{
-				set = (Set) type1.newInstance();
+				set = (Set) rawType.newInstance();
 			}
 			catch (Exception ex)
 			{
