@@ -70,10 +70,10 @@ public final class Base64Codec {
 			for (int j = 0; j < base64Data.length; j++) {
 				char ch = base64Data[j];
 
-				boolean flag = ch == ' ' || ch == '\r' || ch == '\n'
+				boolean isWhitespace = ch == ' ' || ch == '\r' || ch == '\n'
 						|| ch == '\t';
 
-				if (!flag) {
+				if (!isWhitespace) {
 					// Moves non-whitespace chars to the front, so i ends as their count.
 					base64Data[i++] = base64Data[j];
 				}
@@ -94,27 +94,27 @@ public final class Base64Codec {
 
 		int encodedIndex = 0;
 		int dataIndex = 0;
-		char d3;
-		char d2;
-		char d1;
+		char c0;
+		char c1;
+		char c2;
 
 		// Every group but the last is unpadded. The last group is handled below because it may end
 		// in '=' or '=='.
 		for (i = 0; i < numberQuadruple - 1; i++) {
-			d3 = base64Data[dataIndex++];
-			d2 = base64Data[dataIndex++];
-			d1 = base64Data[dataIndex++];
-			char d0 = base64Data[dataIndex++];
+			c0 = base64Data[dataIndex++];
+			c1 = base64Data[dataIndex++];
+			c2 = base64Data[dataIndex++];
+			char c3 = base64Data[dataIndex++];
 
-			if (!isBase64(d3) || !isBase64(d2) || !isBase64(d1)
-					|| !isBase64(d0)) {
+			if (!isBase64(c0) || !isBase64(c1) || !isBase64(c2)
+					|| !isBase64(c3)) {
 				return null;
 			}
 
-			byte b0 = decodeTable[d3];
-			byte b1 = decodeTable[d2];
-			byte b2 = decodeTable[d1];
-			byte b3 = decodeTable[d0];
+			byte b0 = decodeTable[c0];
+			byte b1 = decodeTable[c1];
+			byte b2 = decodeTable[c2];
+			byte b3 = decodeTable[c3];
 
 			// Four 6-bit values make 3 bytes. For example, "TWFu" is 19, 22, 5, 46, which gives
 			// 0x4D, 0x61, 0x6E.
@@ -125,23 +125,23 @@ public final class Base64Codec {
 			decodedData[encodedIndex++] = (byte) (b3 | b2 << 6);
 		}
 
-		d3 = base64Data[dataIndex++];
-		d2 = base64Data[dataIndex++];
+		c0 = base64Data[dataIndex++];
+		c1 = base64Data[dataIndex++];
 
-		if (!isBase64(d3) || !isBase64(d2)) {
+		if (!isBase64(c0) || !isBase64(c1)) {
 			return null;
 		}
 
-		byte b0 = decodeTable[d3];
-		byte b1 = decodeTable[d2];
+		byte b0 = decodeTable[c0];
+		byte b1 = decodeTable[c1];
 
-		d3 = base64Data[dataIndex++];
-		d2 = base64Data[dataIndex++];
+		c2 = base64Data[dataIndex++];
+		char c3 = base64Data[dataIndex++];
 
 		// 'xx==' carries one byte and 'xxx=' carries two. Any other use of '=' is rejected.
-		if (!isBase64(d3) || !isBase64(d2)) {
+		if (!isBase64(c2) || !isBase64(c3)) {
 
-			if (isPadding(d3) && isPadding(d2)) {
+			if (isPadding(c2) && isPadding(c3)) {
 				// The low 4 bits of the second char are dropped, so they must be zero. For
 				// example, "QQ==" decodes to the single byte 0x41.
 				if ((b1 & 0xf) != 0) {
@@ -153,8 +153,8 @@ public final class Base64Codec {
 				System.arraycopy(decodedData, 0, tmp, 0, i * 3);
 				tmp[encodedIndex] = (byte) (b0 << 2 | b1 >> 4);
 				return tmp;
-			} else if (!isPadding(d3) && isPadding(d2)) {
-				byte b2 = decodeTable[d3];
+			} else if (!isPadding(c2) && isPadding(c3)) {
+				byte b2 = decodeTable[c2];
 				// The low 2 bits of the third char are dropped, so they must be zero.
 				if ((b2 & 3) != 0) {
 					return null;
@@ -171,8 +171,8 @@ public final class Base64Codec {
 				return null;
 			}
 		} else {
-			byte b2 = decodeTable[d3];
-			byte b3 = decodeTable[d2];
+			byte b2 = decodeTable[c2];
+			byte b3 = decodeTable[c3];
 			decodedData[encodedIndex++] = (byte) (b0 << 2 | b1 >> 4);
 			decodedData[encodedIndex++] = (byte) ((b1 & 0xf) << 4 | b2 >> 2
 					& 0xf);
