@@ -1,6 +1,6 @@
 package app.json.convert;
 
-import lib.core.api.util.ApiClient;
+import lib.core.api.util.TypeUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -27,7 +27,7 @@ public final class CollectionConverter implements ValueSerializer, TypeDeseriali
 			return null;
 		}
 		Collection collection = null;
-		Class rawType = ApiClient.getRawClass(type);
+		Class rawType = TypeUtils.getRawClass(type);
 		a array = (a) val;
 		// Checks run against the declared type, so an interface picks the first match. Collection
 		// and Set give HashSet, SortedSet gives TreeSet, List gives ArrayList.

@@ -2,7 +2,7 @@ package app.json.convert;
 
 import java.lang.reflect.Type;
 
-import lib.core.api.util.ApiClient;
+import lib.core.api.util.TypeUtils;
 
 /**
  * An enum constant is written as its name and read back from a String of that name.
@@ -29,6 +29,6 @@ public final class EnumConverter implements ValueSerializer, TypeDeserializer
 		{
 			return null;
 		}
-		return Enum.valueOf(ApiClient.getRawClass(type), (String) value);
+		return Enum.valueOf(TypeUtils.getRawClass(type), (String) value);
 	}
 }

@@ -1,6 +1,6 @@
 package app.json.convert;
 
-import lib.core.api.util.ApiClient;
+import lib.core.api.util.TypeUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class JsonDecoder
 		T ret = null;
 		for (TypeDeserializer converter : deserializers)
 		{
-			if (converter.supports(ApiClient.getRawClass(type)))
+			if (converter.supports(TypeUtils.getRawClass(type)))
 			{
 				ret = (T) converter.deserialize(val, type);
 				if (ret != null)

@@ -1,6 +1,6 @@
 package app.json.convert;
 
-import lib.core.api.util.ApiClient;
+import lib.core.api.util.TypeUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +44,7 @@ public final class JsonEncoder
 			return null;
 		}
 		Object normalized = normalize(target);
-		if (ApiClient.isSimpleClass(normalized.getClass()))
+		if (TypeUtils.isSimpleClass(normalized.getClass()))
 		{
 			return b.d(normalized.toString());
 		}

@@ -1,6 +1,6 @@
 package app.json.convert;
 
-import lib.core.api.util.ApiClient;
+import lib.core.api.util.TypeUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -44,7 +44,7 @@ public final class MapConverter implements ValueSerializer, TypeDeserializer
 		{
 			return null;
 		}
-		Class rawType = ApiClient.getRawClass(type);
+		Class rawType = TypeUtils.getRawClass(type);
 		Map map;
 		if (rawType.isAssignableFrom(HashMap.class))
 		{

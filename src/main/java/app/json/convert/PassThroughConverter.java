@@ -1,6 +1,6 @@
 package app.json.convert;
 
-import lib.core.api.util.ApiClient;
+import lib.core.api.util.TypeUtils;
 
 import java.lang.reflect.Type;
 
@@ -19,7 +19,7 @@ public final class PassThroughConverter implements ValueSerializer, TypeDeserial
 	@Override
 	public final boolean supports(Class<?> type)
 	{
-		return ApiClient.isSimpleClass(type);
+		return TypeUtils.isSimpleClass(type);
 	}
 
 	/**

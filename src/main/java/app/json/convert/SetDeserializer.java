@@ -1,6 +1,6 @@
 package app.json.convert;
 
-import lib.core.api.util.ApiClient;
+import lib.core.api.util.TypeUtils;
 
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -26,7 +26,7 @@ public final class SetDeserializer implements TypeDeserializer
 		{
 			return null;
 		}
-		Class rawType = ApiClient.getRawClass(type);
+		Class rawType = TypeUtils.getRawClass(type);
 		Set set;
 		if (rawType.isAssignableFrom(LinkedHashSet.class))
 		{

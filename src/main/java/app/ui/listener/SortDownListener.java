@@ -18,10 +18,10 @@ public class SortDownListener implements DialogInterface.OnClickListener {
 		SharedPreferences.Editor editor = fragment.prefs.edit();
 		// Descending order is stored as SortUp false.
 		editor.putBoolean("SortUp", false);
-		editor.putInt("SortMode", fragment.unusedCount);
+		editor.putInt("SortMode", fragment.selectedSortMode);
 		editor.putInt("Index", fragment.sortChoice);
 		editor.commit();
 		// Notifies only after commit, so anything that reads the preferences sees the new order.
-		ChangeNotifier.getInstance(fragment.getActivity()).notifyChanged(fragment.unusedCount, false);
+		ChangeNotifier.getInstance(fragment.getActivity()).notifyChanged(fragment.selectedSortMode, false);
 	}
 }

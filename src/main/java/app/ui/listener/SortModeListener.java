@@ -15,7 +15,7 @@ public class SortModeListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The chosen index goes into both fields, which the sort listeners later save under
 		// different keys.
-		this.fragment.unusedCount = which;
+		this.fragment.selectedSortMode = which;
 		this.fragment.sortChoice = which;
 	};
 }

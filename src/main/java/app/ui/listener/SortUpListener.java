@@ -18,10 +18,10 @@ public class SortUpListener implements DialogInterface.OnClickListener {
 		SharedPreferences.Editor editor = fragment.prefs.edit();
 		// Ascending order is stored as SortUp true.
 		editor.putBoolean("SortUp", true);
-		editor.putInt("SortMode", fragment.unusedCount);
+		editor.putInt("SortMode", fragment.selectedSortMode);
 		editor.putInt("Index", fragment.sortChoice);
 		// commit writes synchronously, so the values are stored before listeners are notified.
 		editor.commit();
-		ChangeNotifier.getInstance(fragment.getActivity()).notifyChanged(fragment.unusedCount, true);
+		ChangeNotifier.getInstance(fragment.getActivity()).notifyChanged(fragment.selectedSortMode, true);
 	}
 }

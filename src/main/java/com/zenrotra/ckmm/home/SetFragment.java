@@ -62,7 +62,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
     public String donateTitle = "赞助我们";
     public double donatePrice;
     public Context context;
-    public int unusedCount;
+    public int selectedSortMode;
 
     @Override
     public int getLayoutId() {

@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
 
-public class ApiClient {
+public class TypeUtils {
     /** The types whose values pass through the JSON codec unchanged. */
     public static final List<Class<?>> simpleClasses = Arrays.<Class<?>>asList(
             boolean.class, byte.class, char.class, short.class, int.class, long.class, float.class, double.class,
