@@ -14,7 +14,7 @@ import app.common.HttpClientHolder;
 import com.talvito.best.R;
 
 public class BasicActivity extends AppCompatActivity {
-	public HttpClientHolder settings = HttpClientHolder.getInstance();
+	public HttpClientHolder httpClientHolder = HttpClientHolder.getInstance();
 	public Toolbar toolbar;
 	public Bundle savedState;
 

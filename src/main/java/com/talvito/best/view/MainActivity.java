@@ -69,9 +69,9 @@ public class MainActivity extends BasicActivity {
                     }
                     break;
                 case 111:
-                    String hhhockAdBlockString = msg.obj.toString();
-                    if (!TextUtils.isEmpty(hhhockAdBlockString)) {
-                        store.setAdBlock(hhhockAdBlockString);
+                    String adBlockString = msg.obj.toString();
+                    if (!TextUtils.isEmpty(adBlockString)) {
+                        store.setAdBlock(adBlockString);
                     }
                     LCQuery query = new LCQuery<>("CloudBo");
                     query.orderByDescending("createdAt");
@@ -281,7 +281,7 @@ public class MainActivity extends BasicActivity {
     public void finish() {
         super.finish();
         // Cancel all pending network calls of the shared client
-        HttpClientHolder holder = settings;
+        HttpClientHolder holder = httpClientHolder;
         if (holder != null) {
             OkHttpClient client = holder.client;
             if (client != null) client.dispatcher().cancelAll();

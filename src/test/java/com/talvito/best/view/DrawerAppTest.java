@@ -146,7 +146,7 @@ public class DrawerAppTest {
     public void finishCancelsTheSharedClientsCalls() throws Exception {
         MainActivity activity = startDrawerApp();
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            Call call = activity.settings.client.newCall(
+            Call call = activity.httpClientHolder.client.newCall(
                     new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build());
             call.enqueue(new Callback() {
                 public void onFailure(Call c, java.io.IOException e) {
